@@ -1,0 +1,73 @@
+package com.melderia.xy.http;
+
+import com.melderia.xy.R;
+import com.melderia.xy.util.SystemTool;
+import com.melderia.xy.util.WinToast;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * <p>
+ * 描述：意见反馈
+ * </p>
+ */
+public class FeedBackRequest {
+    private static Callback.Cancelable cancelable;
+
+    public static void request(final HttpResult httpResult, String userid, String content) {
+        RequestParams params = new RequestParams("http://203.0.113.10:8080/xy/feedback/api/saveFeedback.do?");
+        params.addBodyParameter("userid", userid);
+        params.addBodyParameter("content",content);
+        params.addBodyParameter("phone", SystemTool.getDeviceName());
+        params.addBodyParameter("version", SystemTool.getAppVersionName(x.app()));
+        params.setCharset("UTF-8");
+        params.setCancelFast(true);
+        cancelable=x.http().post(params, new Callback.CommonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                String code = result.optString("result");
+                if ("0".equals(code)) {
+                    WinToast.toast(x.app(), "提交成功");
+                    httpResult.onSuccess(null, "");
+                } else {
+                    String error = result.optString("error");
+                    WinToast.toast(x.app(), error);
+                    httpResult.onError();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (ex instanceof ConnectException) {//连接异常
+                    WinToast.toast(x.app(), R.string.connectexception);
+                }
+                if (ex instanceof SocketTimeoutException) {//网络异常
+                    WinToast.toast(x.app(), R.string.sockettimeout);
+                }
+                httpResult.onError();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void cancell(){
+        if (cancelable!=null&&!cancelable.isCancelled()){
+            cancelable.cancel();
+        }
+    }
+}

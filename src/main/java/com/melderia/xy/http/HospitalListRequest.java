@@ -1,0 +1,82 @@
+package com.melderia.xy.http;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melderia.xy.R;
+import com.melderia.xy.base.MyApplication;
+import com.melderia.xy.bean.Hospital;
+import com.melderia.xy.util.WinToast;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * <p>
+ * 描   述：医院列表
+ * </p>
+ */
+public class HospitalListRequest {
+    private static Callback.Cancelable cancelable;
+
+    public static void request(final HttpResult httpResult) {
+        RequestParams params = new RequestParams("http://203.0.113.10:8080/xy/hospital/api/getHospitalList.do?");
+        params.addBodyParameter("region", MyApplication.getRegion());
+        params.addBodyParameter("latitude", MyApplication.getLatitude());
+        params.addBodyParameter("longitude", MyApplication.getLongitude());
+        params.setCharset("UTF-8");
+        params.setCancelFast(true);
+        cancelable=x.http().post(params, new Callback.CommonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                String code = result.optString("result");
+                if ("0".equals(code)) {
+                    String data = result.optString("data");
+                    Gson gson = new Gson();
+                    List<Hospital> bChaoList = gson.fromJson(data, new TypeToken<List<Hospital>>() {
+                    }.getType());
+                    httpResult.onSuccess(bChaoList, "hospital");
+                } else {
+                    String error = result.optString("error");
+                    WinToast.toast(x.app(), error);
+                    httpResult.onError();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (ex instanceof ConnectException) {//链接异常
+                    WinToast.toast(x.app(), R.string.connectexception);
+                }
+                if (ex instanceof SocketTimeoutException) {//网络异常
+                    WinToast.toast(x.app(), R.string.sockettimeout);
+                }
+                if (ex.toString().contains("Server")) {//服务器错误
+                    WinToast.toast(x.app(), "服务器错误");
+                }
+                httpResult.onError();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void cancell() {
+        if (cancelable != null && !cancelable.isCancelled()) {
+            cancelable.cancel();
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.melderia.xy.http;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melderia.xy.R;
+import com.melderia.xy.bean.Circle;
+import com.melderia.xy.util.WinToast;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 我的帖子
+ *
+ */
+public class MypostRequest {
+    private static Callback.Cancelable cancelable;
+
+    public static void request(final HttpResult httpResult, int userid, int page, int pageNumber) {
+        RequestParams requestParams = new RequestParams("http://203.0.113.10:8080/xy/circle/api/MyPost.do?");
+        requestParams.addBodyParameter("userid", userid + "");
+        requestParams.addBodyParameter("pageSize", page + "");
+        requestParams.addBodyParameter("pageNumber", pageNumber + "");
+        requestParams.setCharset("UTF-8");// 设置编码
+        requestParams.setCancelFast(true);
+        cancelable = x.http().post(requestParams, new Callback.CommonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                String code = result.optString("result");// 提交结果
+                if ("0".equals(code)) {
+                    String data = result.optString("data");
+                    Gson gson = new Gson();
+                    List<Circle> circleList = gson.fromJson(data, new TypeToken<List<Circle>>() {}.getType());
+                    httpResult.onSuccess(circleList, "");
+                } else {
+                    String error = result.optString("error");
+                    WinToast.toast(x.app(), error);
+                    httpResult.onError();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (ex instanceof ConnectException) {
+                    WinToast.toast(x.app(), R.string.connectexception);
+                }
+                if (ex instanceof SocketTimeoutException) {
+                    WinToast.toast(x.app(), R.string.sockettimeout);
+                }
+                if (ex.toString().contains("Server")) {
+                    WinToast.toast(x.app(), "服务器错误");
+                }
+                httpResult.onError();
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void cancell() {
+        if (null != cancelable && !cancelable.isCancelled()) {
+            cancelable.cancel();// 取消网络请求
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.melderia.xy.http;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melderia.xy.R;
+import com.melderia.xy.bean.UserInfo;
+import com.melderia.xy.util.WinToast;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class RegisterRequest {
+    private static Callback.Cancelable cancelable;
+
+    public static void request(final HttpResult httpResult, String phone, String password) {
+        RequestParams params = new RequestParams("http://203.0.113.1:8080/xy/user/api/Regist.do?");
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("password", password);
+        params.setCharset("UTF-8");
+        params.setCancelFast(true);
+        cancelable = x.http().post(params, new Callback.CommonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                String result = jsonObject.optString("result");
+                if ("0".equals(result)) {
+                    Gson gson = new Gson();
+                    String data=jsonObject.optString("data");
+                    UserInfo userInfo=gson.fromJson(data,new TypeToken<UserInfo>()
+                    {}.getType());
+                    httpResult.onSuccess(userInfo,"");
+                } else {
+                    String error = jsonObject.optString("error");
+                    WinToast.toast(x.app(), error);
+                    httpResult.onError();
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                if (throwable instanceof ConnectException) {
+                    WinToast.toast(x.app(), R.string.connectexception);
+                }
+                if (throwable instanceof SocketTimeoutException) {
+                    WinToast.toast(x.app(), R.string.sockettimeout);
+
+                }
+                httpResult.onError();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void cancell() {
+        if (cancelable != null && !cancelable.isCancelled())
+            cancelable.cancel();
+    }
+}

@@ -1,0 +1,67 @@
+package com.melderia.xy.http;
+
+import android.util.Log;
+
+import com.melderia.xy.R;
+import com.melderia.xy.util.WinToast;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class SaveAidRequest {
+    private static Callback.Cancelable cancelable;
+
+    public static void request(final HttpResult httpResult, String userid, String image) {
+        RequestParams params = new RequestParams("http://203.0.113.1:8080/xy/aid/api/SaveAid.do?");
+
+        params.addBodyParameter("userid", userid);
+        params.addBodyParameter("image", image);
+        params.setCharset("UTF-8");
+        params.setCancelFast(true);
+        cancelable = x.http().post(params, new Callback.CommonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                Log.i("result---------",jsonObject+"");
+                String result = jsonObject.optString("result");
+                if ("0".equals(result)) {
+                    httpResult.onSuccess(null,"saveaid");
+
+                } else {
+                    String error = jsonObject.optString("error");
+                    WinToast.toast(x.app(), error);
+                    httpResult.onError();
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                Log.i("result---------",throwable.toString());
+                if (throwable instanceof ConnectException) {
+                    WinToast.toast(x.app(), R.string.connectexception);
+                }
+                if (throwable instanceof SocketTimeoutException) {
+                    WinToast.toast(x.app(), R.string.sockettimeout);
+                }
+                httpResult.onError();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException e) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    public static void cancell() {
+        if (cancelable != null && !cancelable.isCancelled())
+            cancelable.cancel();
+    }
+}

@@ -1,0 +1,81 @@
+package com.melderia.xy.http;
+
+import android.util.Log;
+
+import com.melderia.xy.R;
+import com.melderia.xy.util.WinToast;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class SaveScreeningRequest {
+    private static Callback.Cancelable cancelable;
+    public static void request(final HttpResult httpResult, String userid, String name, String phone, String idcard, String screeningdate, String membership, String age, String menstruation, String maternal, String contraception, String pastdisease, String familydisease, String hospital){
+        RequestParams requestParams=new RequestParams("http://203.0.113.10:8080/xy/screening/api/SaveScreening.do?");
+        requestParams.addBodyParameter("userid",userid);
+        requestParams.addBodyParameter("name", name);
+        requestParams.addBodyParameter("phone",phone);
+        requestParams.addBodyParameter("hospital",hospital);
+        requestParams.addBodyParameter("idcard",idcard);
+        requestParams.addBodyParameter("screeningdate",screeningdate);
+        requestParams.addBodyParameter("membership",membership);
+        requestParams.addBodyParameter("age",age);
+        requestParams.addBodyParameter("menstruation",menstruation);
+        requestParams.addBodyParameter("maternal",maternal);
+        requestParams.addBodyParameter("contraception",contraception);
+        requestParams.addBodyParameter("pastdisease",pastdisease);
+        requestParams.addBodyParameter("familydisease",familydisease);
+
+
+        requestParams.setCharset("UTF-8");
+        requestParams.setCancelFast(true);
+        cancelable=x.http().post(requestParams, new Callback.CommonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                Log.i("result---------",""+result);
+                String res=result.optString("result");
+                if("0".equals(res)){
+                    httpResult.onSuccess(null,"");
+                }else {
+                    String error=result.optString("error");
+                    WinToast.toast(x.app(),error);
+                    httpResult.onError();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Log.i("result---------",""+ex.toString());
+                if (ex instanceof ConnectException){
+                    WinToast.toast(x.app(), R.string.connectexception);
+                }
+                if(ex instanceof SocketTimeoutException){
+                    WinToast.toast(x.app(),R.string.sockettimeout);
+                }
+                httpResult.onError();
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+    public static void cancell(){
+        if(cancelable!=null){
+            if(!cancelable.isCancelled()){
+                cancelable.cancel();
+            }
+        }
+    }
+}
