@@ -1,0 +1,11 @@
+package com.melderia.xy.util;
+
+public class StringUtils {
+
+    /**
+     * null、空串或只有空白都算空
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}
