@@ -114,6 +114,9 @@ public class EvaluatesCheckActivity extends BaseAppCompatActivity {
     @Override
     public void onSuccess(Object result, String type) {
         LoadingView.dismisss();
+        if ("evaluate_null".equals(type)) {
+            result = new ArrayList<Evaluate>();
+        }
         // An empty footer page means everything is loaded, so nothing is appended.
         if (isDown) {
             List<Evaluate> list = (List<Evaluate>) result;
