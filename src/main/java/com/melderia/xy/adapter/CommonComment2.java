@@ -102,6 +102,21 @@ public class CommonComment2 implements View.OnClickListener, HttpResult {
         commentListViewAdapter = new CommentListViewAdapter(context, comments);
         customListview.setFocusable(false);
         customListview.setAdapter(commentListViewAdapter);
+        // 点别人的评论为回复；长按或点自己的评论弹出复制/删除
+        commentListViewAdapter.setReplayListener(new CommentListViewAdapter.ReplayListener() {
+            @Override
+            public void replay(int id, String name, int commentid, String content, boolean isLong, int position) {
+                boolean isMe = id == MyApplication.getUserInfo().getUserid();
+                if (isLong || isMe) {
+                    showDelete(isLong, isMe, content, commentid, position);
+                } else {
+                    puserid = id;
+                    isReply = true;
+                    commentEdit.setHint("回复" + name + ":");
+                    onClick(tvEdit);
+                }
+            }
+        });
         mTvEmpty = (TextView) view1.findViewById(R.id.tv_empty);
         mTvEmpty.setVisibility(View.GONE);
 

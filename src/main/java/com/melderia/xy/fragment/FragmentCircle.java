@@ -63,6 +63,8 @@ public class FragmentCircle extends BaseLazyFragment implements View.OnClickList
     private void initTitleView() {
         refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
         mListPost = (ListView) view.findViewById(R.id.list_post);
+        view.findViewById(R.id.ll_search).setOnClickListener(this);
+        view.findViewById(R.id.ll_edit).setOnClickListener(this);
         mPostAdapter = new CircleAdapter(getActivity(), circleList);
         mListPost.setAdapter(mPostAdapter);
         //下拉刷新
