@@ -1,0 +1,198 @@
+package com.melderia.xy.start;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.melderia.xy.AppTestBase;
+import com.melderia.xy.R;
+import com.melderia.xy.activity.ChoiceAreaActivity;
+import com.melderia.xy.activity.DoctorDetailActivity;
+import com.melderia.xy.activity.HomeActivity;
+import com.melderia.xy.activity.SearchActivity;
+import com.melderia.xy.activity.SomeDetailActivity;
+import com.melderia.xy.base.MyApplication;
+import com.melderia.xy.location.LBSService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static com.melderia.xy.start.StartAppTest.adapter;
+import static com.melderia.xy.start.StartAppTest.chooseCity;
+import static com.melderia.xy.start.StartAppTest.loadedHome;
+import static com.melderia.xy.start.StartAppTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2–6 from their starts, and the location service. */
+public class StartJobsTest extends AppTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ShadowLocationManager location;
+
+    @Before
+    public void gpsOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        location = shadowOf((LocationManager) app.getSystemService(LocationManager.class));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private static Location at(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        return l;
+    }
+
+    private Intent next(Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static AdapterView<?> filled(View root, int id) {
+        AdapterView<?> list = root.findViewById(id);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private SearchActivity search(Intent intent, String query) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((TextView) search.findViewById(R.id.edit_search)).setText(query);
+        search.findViewById(R.id.view_title).findViewById(R.id.text_custom).performClick();
+        return search;
+    }
+
+    @Test
+    public void firstRunPicksANearbyCityAndReachesHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        assertTrue(home.isFinishing());
+        ChoiceAreaActivity choice = Robolectric.buildActivity(ChoiceAreaActivity.class, next(ChoiceAreaActivity.class)).setup().get();
+        filled(choice.findViewById(android.R.id.content), R.id.country_lvcountry);
+
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, at(31.2304, 121.4737));
+        idleFor(500);
+        assertEquals(LBSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(LBSService.class).create().startCommand(0, 1);
+        AdapterView<?> grid = filled(choice.findViewById(android.R.id.content), R.id.gridview);
+        assertTrue(((TextView) choice.findViewById(R.id.tv_location)).getText().toString().contains("上海"));
+
+        grid.performItemClick(null, 0, 0);
+        assertTrue(MyApplication.isChoice());
+        assertEquals("上海", MyApplication.getArea());
+        next(HomeActivity.class);
+        assertTrue(choice.isFinishing());
+    }
+
+    @Test
+    public void gpsOffShowsTheToast() {
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ChoiceAreaActivity choice = Robolectric.buildActivity(ChoiceAreaActivity.class).setup().get();
+        assertEquals(choice.getString(R.string.gps), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lbsServiceBroadcastsTheFixInsideTheApp() {
+        ServiceController<LBSService> service = Robolectric.buildService(LBSService.class).create().startCommand(0, 1);
+        location.simulateLocation(at(30.2741, 120.1551));
+        idleFor(0);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent fix = sent.get(sent.size() - 1);
+        assertEquals("com.melderia.ycfc", fix.getAction());
+        assertEquals(app.getPackageName(), fix.getPackage());
+        assertEquals("30.2741", fix.getStringExtra("latitude"));
+        assertEquals("120.1551", fix.getStringExtra("longitude"));
+        service.destroy();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void changingTheCityReloadsHome() {
+        chooseCity("1", "北京");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        loadedHome(home);
+        home.findViewById(R.id.tv_city).performClick();
+        Intent change = next(ChoiceAreaActivity.class);
+        assertEquals(1, change.getIntExtra("type", 0));
+
+        ChoiceAreaActivity choice = Robolectric.buildActivity(ChoiceAreaActivity.class, change).setup().get();
+        AdapterView<?> list = filled(choice.findViewById(android.R.id.content), R.id.country_lvcountry);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertTrue(choice.isFinishing());
+        assertNotEquals("北京", MyApplication.getArea());
+        idleFor(100);
+
+        HomeActivity reloaded = controller.get();
+        assertNotSame(home, reloaded);
+        assertEquals(MyApplication.getArea(), ((TextView) reloaded.findViewById(R.id.tv_city)).getText().toString());
+        loadedHome(reloaded);
+    }
+
+    @Test
+    public void searchingACitySavesItAndOpensHome() {
+        ChoiceAreaActivity choice = Robolectric.buildActivity(ChoiceAreaActivity.class).setup().get();
+        choice.findViewById(R.id.view_search).findViewById(R.id.edit_search).performClick();
+        Intent intent = next(SearchActivity.class);
+        assertEquals(3, intent.getIntExtra("type", 0));
+
+        SearchActivity search = search(intent, "");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) search.findViewById(R.id.edit_search)).setText("上");
+        search.findViewById(R.id.view_title).findViewById(R.id.text_custom).performClick();
+        filled(search.findViewById(android.R.id.content), R.id.listview).performItemClick(null, 0, 0);
+
+        assertEquals("上海", MyApplication.getArea());
+        assertEquals("5", MyApplication.getRegion());
+        assertTrue(MyApplication.isChoice());
+        assertTrue((next(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void homePageShowsBannersDoctorsAndPosts() {
+        chooseCity("1", "北京");
+        View page = loadedHome(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        assertEquals(2, ((android.support.v4.view.ViewPager) page.findViewById(R.id.auto_pager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.horlist).getVisibility());
+        assertTrue(adapter(page, R.id.custom_listview).getCount() <= 5);
+        adapter(page, R.id.custom_listview).getView(0, null, page.findViewById(R.id.custom_listview)).performClick();
+        assertEquals(StartAppTest.rows(page, R.id.custom_listview, R.id.tv_title).get(0), next(SomeDetailActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void searchingADoctorOpensTheDoctorPage() {
+        chooseCity("1", "北京");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        loadedHome(home).findViewById(R.id.view_search).findViewById(R.id.edit_search).performClick();
+        Intent intent = next(SearchActivity.class);
+        assertEquals(1, intent.getIntExtra("type", 0));
+
+        SearchActivity search = search(intent, "王丽");
+        AdapterView<?> list = filled(search.findViewById(android.R.id.content), R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("王丽", text(row, R.id.tv_name));
+        row.performClick();
+        assertEquals(101, next(DoctorDetailActivity.class).getIntExtra("id", 0));
+    }
+}
