@@ -6,6 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.melderia.xy.R;
 import com.melderia.xy.adapter.ViewpagerFragmentAdapter;
 import com.melderia.xy.base.BaseAppCompatActivity;
@@ -37,6 +40,13 @@ public class HomeActivity extends BaseAppCompatActivity implements ViewPager.OnP
     private TextView[] mTabs;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private String[] titles = new String[]{"首页", "科普", "我的"};
+    //收到聊天消息时刷新红点
+    private EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            showDian();
+        }
+    };
 
     @Override
     public int getLayoutId() {
@@ -77,6 +87,7 @@ public class HomeActivity extends BaseAppCompatActivity implements ViewPager.OnP
             return;
         }
         EventBus.getDefault().register(this);
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         //预加载地区医院列表（医生列表的地区筛选用）
         AreaHospitalListRequest.request(this);
     }
@@ -90,6 +101,10 @@ public class HomeActivity extends BaseAppCompatActivity implements ViewPager.OnP
     @Override
     public void onResume() {
         super.onResume();
+        showDian();
+    }
+
+    private void showDian() {
         mTvHomeDian.setVisibility(MyApplication.isLogin()
                 && ChatHelp.getInstance().getUnreadMessageCount() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -150,5 +165,6 @@ public class HomeActivity extends BaseAppCompatActivity implements ViewPager.OnP
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 }

@@ -25,10 +25,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 and the README's start command: a city already chosen, the launcher opens the tabs and the home page
- * fills from the backend stand-in; prints what shows.
+ * Job 1 and the README's start command: a city already chosen, the launcher opens the tabs, the home page fills
+ * from the backend stand-in and the area list is preloaded; prints what shows; back moves the app to the background.
  */
 public class StartAppTest extends AppTestBase {
 
@@ -75,6 +76,7 @@ public class StartAppTest extends AppTestBase {
     @Test
     public void launcherShowsTheTabsAndTheHomePage() {
         chooseCity("1", "北京");
+        MyApplication.areaList = null;
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
@@ -87,6 +89,8 @@ public class StartAppTest extends AppTestBase {
         List<String> posts = rows(page, R.id.custom_listview, R.id.tv_title);
         assertEquals(banners, ((ViewGroup) page.findViewById(R.id.viewGroup)).getChildCount());
         assertTrue(banners > 0 && !doctors.isEmpty() && !posts.isEmpty());
+        waitUntil(() -> MyApplication.areaList != null);
+        assertFalse(MyApplication.areaList.isEmpty());
 
         View screen = home.findViewById(android.R.id.content);
         System.out.println("Tabs: " + text(screen, R.id.tv_tab_home) + " | " + text(screen, R.id.tv_tab_science) + " | "
@@ -94,5 +98,9 @@ public class StartAppTest extends AppTestBase {
         System.out.println("Banners: " + banners);
         System.out.println("Doctors: " + String.join(", ", doctors));
         System.out.println("Posts: " + String.join(", ", posts));
+
+        home.onBackPressed();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(home.isFinishing());
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.ChoiceAreaActivity;
@@ -18,6 +20,7 @@ import com.melderia.xy.activity.HomeActivity;
 import com.melderia.xy.activity.SearchActivity;
 import com.melderia.xy.activity.SomeDetailActivity;
 import com.melderia.xy.base.MyApplication;
+import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.location.LBSService;
 
 import org.junit.Before;
@@ -42,7 +45,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2–6 from their starts, and the location service. */
+/** Jobs 2–6 from their starts, the unread dot and the location service. */
 public class StartJobsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowLocationManager location;
@@ -103,6 +106,20 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("上海", MyApplication.getArea());
         next(HomeActivity.class);
         assertTrue(choice.isFinishing());
+    }
+
+    @Test
+    public void anUnreadChatMessageShowsTheDotOnMyTab() {
+        chooseCity("1", "北京");
+        UserInfo user = new UserInfo();
+        user.setUserid(1);
+        MyApplication.setUserInfo(user);
+        MyApplication.saveIsLogin("true");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(View.GONE, HomeActivity.mTvHomeDian.getVisibility());
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", "yzx_hx_101"));
+        idleFor(1000);
+        assertEquals(View.VISIBLE, HomeActivity.mTvHomeDian.getVisibility());
     }
 
     @Test
