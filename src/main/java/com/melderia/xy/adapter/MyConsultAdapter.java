@@ -231,6 +231,7 @@ public class MyConsultAdapter extends BaseAdapter {
         // getAnswerstatus rather than getStatus.
         if(1==list.get(position).getType()){
             holder.mTvPlay.setVisibility(View.GONE);
+            holder.mTvEvaluate.setVisibility(View.GONE);
             holder.mTvTitle.setVisibility(View.GONE);
             holder.mTvContent.setTextColor(context.getResources().getColor(R.color.textcolor1));
 

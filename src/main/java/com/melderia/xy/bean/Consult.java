@@ -20,6 +20,7 @@ public class Consult implements Serializable {
     private String name = "";
     private String photo = "";
     private String order = "";
+    private String reply = "";
     private double price;
     private long date;
     private long time;
@@ -69,6 +70,10 @@ public class Consult implements Serializable {
 
     public String getOrder() {
         return order;
+    }
+
+    public String getReply() {
+        return reply;
     }
 
     public double getPrice() {
