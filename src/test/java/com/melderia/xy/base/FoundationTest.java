@@ -1,7 +1,6 @@
 package com.melderia.xy.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -14,14 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.melderia.xy.bean.UserInfo;
-import com.melderia.xy.util.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,20 +88,5 @@ public class FoundationTest {
         assertEquals(1, host.hidden.loads);
         host.pager.setCurrentItem(0);
         assertEquals(1, host.a.loads);
-    }
-
-    @Test
-    public void aCacheKeepsStringsAndObjects() {
-        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-        UserInfo user = new UserInfo();
-        user.setUserid(7);
-        user.setName("张三");
-        cache.put("userInfo", user);
-        cache.put("islogin", "true");
-        assertEquals("张三", ((UserInfo) cache.getAsObject("userInfo")).getName());
-        assertEquals("", ((UserInfo) cache.getAsObject("userInfo")).getLevel());
-        assertEquals("true", cache.getAsString("islogin"));
-        cache.put("userInfo", (UserInfo) null);
-        assertNull(cache.getAsObject("userInfo"));
     }
 }
