@@ -647,7 +647,11 @@ public class BackendServer {
             return r;
         });
         on("ultrasound/api/saveUltrasound.do", q -> ok(consult(q, 1, "B超解读", urls(q.s("image")), null)));
-        on("ultrasound/api/getUltrasound.do", q -> ok(page(q, mine("consults", q).filter(c -> s(c, "type").equals("1")))));
+        on("ultrasound/api/getUltrasound.do", q -> ok(page(q, mine("consults", q).filter(c -> s(c, "type").equals("1")).map(c -> {
+            JsonObject o = c.deepCopy();
+            o.add("ultrasoundid", c.get("typeid"));
+            return o;
+        }))));
         on("consult/api/getConsult.do", q -> ok(page(q, mine("consults", q).filter(c -> !q.containsKey("status") || q.s("status").equals(s(c, "status"))))));
         on("Diagnsis/api/endAnswer.do", q -> {
             JsonObject c = find("consults", "typeid", q.s("imgtextid"));
@@ -704,6 +708,7 @@ public class BackendServer {
         on("comment/api/getMyReplyPost.do", q -> ok(page(q, S("comments").filter(c -> s(c, "puserid").equals(q.s("userid"))).map(c -> {
             JsonObject o = c.deepCopy();
             o.addProperty("title", s(find("posts", "postid", s(c, "typeid")), "title"));
+            o.add("postid", c.get("typeid"));
             return o;
         }))));
         on("praise/api/selPraise.do", q -> {
