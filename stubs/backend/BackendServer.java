@@ -602,6 +602,7 @@ public class BackendServer {
             o.addProperty("price", n(a, "price"));
             o.addProperty("image", url(s(a, "image")));
             o.addProperty("status", 1);
+            o.add("order", order(obj("userid", q.s("userid"), "price", n(a, "price"))).get("data"));
             return ok(save("signups", "id", o));
         });
         on("hospital/activity/getMyActivity.do", q -> ok(page(q, mine("signups", q).filter(a -> q.i("status") == 0 || q.s("status").equals(s(a, "status"))))));

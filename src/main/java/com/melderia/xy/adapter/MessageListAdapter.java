@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.melderia.xy.bean.ConsultMessage;
+import com.melderia.xy.util.DateUtils;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class MessageListAdapter extends RowListAdapter<ConsultMessage> {
         holder.mCheck.setChecked(message.isSelect());
         holder.mTvTitle.setText(message.getName());
         holder.mTvContent.setText(message.getContent());
-        holder.mTvTime.setText(message.getDate());
+        holder.mTvTime.setText(DateUtils.getString2(message.getDate()));
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

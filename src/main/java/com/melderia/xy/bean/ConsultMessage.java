@@ -7,7 +7,7 @@ public class ConsultMessage {
     private int imgtextid;
     private String name = "";
     private String content = "";
-    private String date = "";
+    private long date;
     private boolean select;
 
     public int getImgtextid() {
@@ -22,7 +22,7 @@ public class ConsultMessage {
         return content;
     }
 
-    public String getDate() {
+    public long getDate() {
         return date;
     }
 

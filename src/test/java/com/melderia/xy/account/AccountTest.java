@@ -2,6 +2,7 @@ package com.melderia.xy.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -53,6 +55,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void logIn() {
+        // declared in the manifest, so the system can start it for the login gate
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), 0));
         LoginActivity a = logIn(PHONE, "123456");
         waitUntil(a::isFinishing);
         assertTrue(MyApplication.isLogin());
