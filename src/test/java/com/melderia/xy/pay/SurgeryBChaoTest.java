@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.BackendServer;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,7 +64,7 @@ public class SurgeryBChaoTest extends PayTestBase {
         latestPopup().getContentView().findViewById(R.id.tv_queren).performClick();
         assertTrue(activity.isFinishing());
 
-        String saved = new String(new URL("http://203.0.113.10:8080/xy/services/api/getServiceList.do?userid=1")
+        String saved = new String(new URL("http://127.0.0.1:" + BackendServer.start() + "/xy/services/api/getServiceList.do?userid=1")
                 .openStream().readAllBytes(), StandardCharsets.UTF_8);
         for (String part : new String[]{"手术预约", "李小美", "母亲高血压", "糖尿病", "子宫肌瘤"}) {
             assertTrue(part, saved.contains(part));
