@@ -20,7 +20,6 @@ import com.melderia.xy.util.StringUtils;
 import com.melderia.xy.util.WinToast;
 import com.melderia.xy.view.ContainsEmojiEditText;
 import com.melderia.xy.view.LoadingView;
-import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,14 +71,8 @@ public class SendSomeActivity extends BaseAppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 //点击加号去往图片选择界面
                 if (arg2 == imgLists.size()) {
-                    Intent intent = new Intent(SendSomeActivity.this, ImageSelectorActivity.class);
-                    intent.putExtra("MaxSelectNum", maxNum);
-                    intent.putExtra("SelectMode", 1);
-                    intent.putExtra("ShowCamera", true);
-                    intent.putExtra("EnablePreview", true);
-                    intent.putExtra("EnableCrop", false);
-                    intent.putExtra("SelectNum", imgLists.size());
-                    startActivityForResult(intent, 66);
+                    startActivityForResult(ImgConsultingActivity.selectImages(SendSomeActivity.this, maxNum,
+                            imgLists.size()), 66);
                 }
             }
         });

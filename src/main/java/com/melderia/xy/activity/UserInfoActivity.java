@@ -19,7 +19,6 @@ import com.melderia.xy.util.StringUtils;
 import com.melderia.xy.util.WinToast;
 import com.melderia.xy.view.GlideCircleTransform;
 import com.melderia.xy.view.LoadingView;
-import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.util.ArrayList;
 
@@ -80,14 +79,7 @@ public class UserInfoActivity extends BaseAppCompatActivity {
                 finish();
                 break;
             case R.id.img_photo:
-                Intent intent = new Intent(this, ImageSelectorActivity.class);
-                intent.putExtra("MaxSelectNum", 1);
-                intent.putExtra("SelectMode", 1);
-                intent.putExtra("ShowCamera", true);
-                intent.putExtra("EnablePreview", true);
-                intent.putExtra("EnableCrop", false);
-                intent.putExtra("SelectNum", 0);
-                startActivityForResult(intent, 66);
+                startActivityForResult(ImgConsultingActivity.selectImages(this, 1, 0), 66);
                 break;
             case R.id.text_custom:
                 String idcard = mEditIdcard.getText().toString().trim();
