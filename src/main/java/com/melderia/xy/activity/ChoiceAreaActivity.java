@@ -220,6 +220,7 @@ public class ChoiceAreaActivity extends BaseAppCompatActivity {
             }
         });
 
+        findViewById(R.id.view_search).findViewById(R.id.iv_sao).setVisibility(View.GONE);
         ContainsEmojiEditText mContainsEmojiEditText = (ContainsEmojiEditText) findViewById(R.id.view_search).findViewById(R.id.edit_search);
         mContainsEmojiEditText.setFocusable(false);
         mContainsEmojiEditText.setHint("搜索城市名称");

@@ -190,7 +190,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                 mIvLevel1.setBackgroundResource(R.drawable.arrow_sel);
                 mIvGood1.setBackgroundResource(R.drawable.arrow_nor);
                 mTvGood1.setTextColor(getResources().getColor(R.color.textcolor1));
-                mActionAreaDialog.setAreaLevelData(level);
+                mActionAreaDialog.setAreaLevelData(categoryid);
                 mActionAreaDialog.setSelectLevelListener(new ActionAreaDialog.SelectLevelListener() {
                     @Override
                     public void select(String name) {
@@ -220,7 +220,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                 mTvLevel1.setTextColor(getResources().getColor(R.color.textcolor1));
                 mTvGood1.setTextColor(getResources().getColor(R.color.tabcolor));
                 mIvGood1.setBackgroundResource(R.drawable.arrow_sel);
-                mActionAreaDialog.setAreaGoodData(categoryid);
+                mActionAreaDialog.setAreaGoodData(level);
                 // This tab also registers through setSelectLevelListener, but here the chosen name
                 // goes into level, not categoryid.
                 mActionAreaDialog.setSelectLevelListener(new ActionAreaDialog.SelectLevelListener() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melderia.xy.R;
 import com.melderia.xy.adapter.AreaListAdapter2;
 import com.melderia.xy.adapter.ExpertsListAdapter;
-import com.melderia.xy.adapter.HotCircleAdapter;
+import com.melderia.xy.adapter.CircleAdapter;
 import com.melderia.xy.base.BaseAppCompatActivity;
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.Circle;
@@ -36,7 +36,7 @@ public class SearchActivity extends BaseAppCompatActivity {
     private ListView mListView;
     private View emptyView;
     private ExpertsListAdapter mExpertsAdapter;
-    private HotCircleAdapter mCircleAdapter;
+    private CircleAdapter mCircleAdapter;
     private AreaListAdapter2 mAreaAdapter;
     private List<Region> regionList = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public class SearchActivity extends BaseAppCompatActivity {
             mListView.setAdapter(mExpertsAdapter);
         } else if (type == 2) {
             mEditSearch.setHint("搜索帖子");
-            mCircleAdapter = new HotCircleAdapter(this, new ArrayList<Circle>());
+            mCircleAdapter = new CircleAdapter(this, new ArrayList<Circle>());
             mListView.setAdapter(mCircleAdapter);
         } else {
             mEditSearch.setHint("搜索城市名称");

@@ -47,12 +47,12 @@ public class FragmentLive extends BaseLazyFragment implements View.OnClickListen
 
     @Override
     public void initView() {
-        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_live_head, null);
+        mListView = (ListView) view.findViewById(R.id.list_live);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_live_head, mListView, false);
         mHeadIvLive = (ImageView) headView.findViewById(R.id.iv_live);
         mHeadTvTitle = (TextView) headView.findViewById(R.id.tv_title);
         headView.setOnClickListener(this);
 
-        mListView = (ListView) view.findViewById(R.id.list_live);
         mListView.addHeaderView(headView);
         mLiveListAdapter = new LiveListAdapter(getActivity(), lives1);
         mListView.setAdapter(mLiveListAdapter);

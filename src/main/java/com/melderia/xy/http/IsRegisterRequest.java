@@ -30,6 +30,7 @@ public class IsRegisterRequest {
                 if ("117".equals(code)) {
                     String error = result.optString("error");
                     WinToast.toast(x.app(), error);
+                    httpResult.onError();
                 }
                 if ("103".equals(code)) {
                     httpResult.onSuccess("", "1");

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,8 +104,12 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void takenPhoneCannotRegister() {
+    public void malformedOrTakenPhoneCannotRegister() {
         RegisterActivity a = start(RegisterActivity.class, null);
+        type(a, R.id.view_phone, "1390000");
+        a.findViewById(R.id.view_code).findViewById(R.id.text_code).performClick();
+        waitUntil(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.findViewById(R.id.view_code).findViewById(R.id.text_code).isEnabled());
         type(a, R.id.view_phone, PHONE);
         a.findViewById(R.id.view_code).findViewById(R.id.text_code).performClick();
         waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
@@ -225,6 +230,9 @@ public class AccountTest extends AppTestBase {
     /** Opens MyCollectionActivity from its 我的 row and taps the first row of its list. */
     private Intent openFirstRow(int type) {
         View myself = myself();
+        for (int row : new int[]{R.id.view_vipcardhint, R.id.view_doctor, R.id.view_circle, R.id.view_setting}) {
+            assertNotNull(((ImageView) myself.findViewById(row).findViewById(R.id.img_icon)).getDrawable());
+        }
         myself.findViewById(type == 0 ? R.id.view_doctor : R.id.view_circle).performClick();
         Intent intent = shadowOf((Activity) myself.getContext()).getNextStartedActivity();
         assertEquals(type, intent.getIntExtra("type", -1));

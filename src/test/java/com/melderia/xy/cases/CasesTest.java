@@ -171,13 +171,14 @@ public class CasesTest extends AppTestBase {
 
     @Test
     public void detailIsReadOnlyAndDeletes() {
-        seed("湘雅医院", "{\"image1\":\"7\",\"image2\":\"8\"}");
+        seed("湘雅医院", "{\"image1\":\"1\",\"image2\":\"2\",\"image3\":\"3\",\"image4\":\"4\",\"image5\":\"5\",\"image6\":\"6\"}");
         CreateCasesActivity a = openFirstRow(openList(1).get());
         View root = a.getWindow().getDecorView();
         assertEquals("病历详情", text(root, R.id.text_title));
         assertEquals("王丽", text(root, R.id.edit_name));
         assertFalse(a.findViewById(R.id.edit_hospital).isEnabled());
-        assertEquals(2, grid(a).getAdapter().getCount());
+        assertEquals(6, grid(a).getAdapter().getCount());
+        waitUntil(() -> grid(a).getChildCount() == 6);
         assertEquals(View.GONE, grid(a).getAdapter().getView(0, null, grid(a)).findViewById(R.id.item_grid_delete).getVisibility());
         assertEquals("删除病历", text(root, R.id.tv_create));
         a.findViewById(R.id.tv_create).performClick();

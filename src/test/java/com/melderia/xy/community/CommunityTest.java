@@ -24,6 +24,7 @@ import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.fragment.FragmentCircle;
 import com.melderia.xy.fragment.FragmentLive;
 import com.melderia.xy.http.HttpResult;
+import com.melderia.xy.http.SavePostRequest;
 import com.melderia.xy.http.SendCommentRequest;
 import com.melderia.xy.view.ActionShareDialog2;
 import com.yongchun.library.view.ImageSelectorActivity;
@@ -260,6 +261,20 @@ public class CommunityTest extends AppTestBase {
 
     @Test
     public void searchPosts() {
+        int[] saved = {0};
+        for (int i = 0; i < 6; i++) {
+            SavePostRequest.request(new HttpResult() {
+                @Override
+                public void onSuccess(Object result, String type) {
+                    saved[0]++;
+                }
+
+                @Override
+                public void onError() {
+                }
+            }, 1, "筛查" + i, "内容", new ArrayList<String>());
+        }
+        waitUntil(() -> saved[0] == 6);
         page(science(), FragmentCircle.class).findViewById(R.id.ll_search).performClick();
         Intent intent = next(SearchActivity.class);
         assertEquals(2, intent.getIntExtra("type", 0));
@@ -267,7 +282,8 @@ public class CommunityTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.edit_search)).setText("筛查");
         search.findViewById(R.id.text_custom).performClick();
         AdapterView<?> found = rows(search.getWindow().getDecorView(), R.id.listview, 0);
-        assertEquals(List.of("宫颈癌筛查指南"), titles(found));
+        assertEquals(7, found.getAdapter().getCount());
+        assertTrue(titles(found).contains("宫颈癌筛查指南"));
     }
 
     @Test
@@ -278,6 +294,8 @@ public class CommunityTest extends AppTestBase {
         AdapterView<?> list = rows(live, R.id.list_live, 1);
         waitUntil(() -> "孕期营养直播".equals(text(row(list, 0), R.id.tv_title)));
         assertEquals("产后恢复视频", text(row(list, 1), R.id.tv_title));
+        waitUntil(() -> list.getChildCount() > 0);
+        assertEquals(Math.round(180 * live.getResources().getDisplayMetrics().density), list.getChildAt(0).getHeight());
         row(list, 0).performClick();
         Intent intent = next(LiveListActivity.class);
         Activity lives = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();

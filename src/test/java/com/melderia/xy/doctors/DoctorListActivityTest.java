@@ -54,6 +54,14 @@ public class DoctorListActivityTest extends AppTestBase {
         l.getAdapter().getView(position, null, l).findViewById(R.id.tv_areaname).performClick();
     }
 
+    /** Reopens a filter tab: its list highlights the row of the choice in force. */
+    private void highlights(int tab, int position) {
+        activity.findViewById(tab).performClick();
+        ListView l = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list2);
+        assertEquals(activity.getResources().getColor(R.color.tabcolor),
+                ((TextView) l.getAdapter().getView(position, null, l).findViewById(R.id.tv_areaname)).getCurrentTextColor());
+    }
+
     private void expect(int count, String first) {
         waitUntil(() -> list.getAdapter().getCount() == count && text(row(0), R.id.tv_name).equals(first));
     }
@@ -99,12 +107,14 @@ public class DoctorListActivityTest extends AppTestBase {
         pick(R.id.ll_level1, R.id.list2, 2);
         expect(1, "李明");
         assertEquals("产科", text(activity.getWindow().getDecorView(), R.id.tv_level1));
+        highlights(R.id.ll_level1, 2);
         pick(R.id.ll_level1, R.id.list2, 0);
         expect(6, "王丽");
         assertEquals("科室", text(activity.getWindow().getDecorView(), R.id.tv_level1));
 
         pick(R.id.ll_good11, R.id.list2, 1);
         expect(2, "王丽");
+        highlights(R.id.ll_good11, 1);
         pick(R.id.ll_good11, R.id.list2, 0);
         expect(6, "王丽");
         assertEquals("职称", text(activity.getWindow().getDecorView(), R.id.tv_good1));

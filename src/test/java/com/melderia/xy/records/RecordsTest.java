@@ -136,10 +136,16 @@ public class RecordsTest extends AppTestBase {
         assertEquals("yzx_hx_101", intent.getStringExtra("userId"));
         ChatActivity chat = start(ChatActivity.class, intent);
         assertEquals("王丽", text(chat.findViewById(R.id.view_title), R.id.text_title));
-        ((EditText) chat.findViewById(R.id.et_content)).setText("你好，医生");
+        // a long message: the bubble wraps and the avatar keeps its room
+        String mine = "医生您好，我的月经已经推迟一周了，这正常吗？".repeat(12);
+        ((EditText) chat.findViewById(R.id.et_content)).setText(mine);
         chat.findViewById(R.id.tv_send).performClick();
         ListView messages = chat.findViewById(R.id.list);
         assertEquals(1, messages.getAdapter().getCount());
+        waitUntil(() -> messages.getChildCount() == 1);
+        View sent = messages.getChildAt(0);
+        assertTrue(sent.findViewById(R.id.tv_content).getLeft() >= 0);
+        assertTrue(sent.findViewById(R.id.tv_content).getRight() <= sent.findViewById(R.id.img_me).getLeft());
         idle(1);
         assertEquals(2, messages.getAdapter().getCount());
         View reply = messages.getAdapter().getView(1, null, messages);
@@ -147,7 +153,7 @@ public class RecordsTest extends AppTestBase {
         assertEquals(View.VISIBLE, reply.findViewById(R.id.img_peer).getVisibility());
         chat.finish();
         ListView history = start(ChatActivity.class, intent).findViewById(R.id.list);
-        assertEquals("你好，医生", text(history.getAdapter().getView(0, null, history), R.id.tv_content));
+        assertEquals(mine, text(history.getAdapter().getView(0, null, history), R.id.tv_content));
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.melderia.xy.activity.SomeDetailActivity;
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.location.LBSService;
+import com.melderia.xy.view.indexview.SortAdapter;
+import com.melderia.xy.view.indexview.SortModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +94,14 @@ public class StartJobsTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
         assertTrue(home.isFinishing());
         ChoiceAreaActivity choice = Robolectric.buildActivity(ChoiceAreaActivity.class, next(ChoiceAreaActivity.class)).setup().get();
-        filled(choice.findViewById(android.R.id.content), R.id.country_lvcountry);
+        AdapterView<?> cities = filled(choice.findViewById(android.R.id.content), R.id.country_lvcountry);
+        SortAdapter sorted = (SortAdapter) cities.getAdapter();
+        // 长沙 and 重庆 under C by their place-name readings, in the list and for the side index
+        assertEquals(1, sorted.getPositionForSection('C'));
+        assertEquals("长沙", ((SortModel) sorted.getItem(1)).getName());
+        assertEquals("重庆", ((SortModel) sorted.getItem(2)).getName());
+        assertEquals(-1, sorted.getPositionForSection('Z'));
+        assertEquals(View.GONE, choice.findViewById(R.id.iv_sao).getVisibility());
 
         location.setLastKnownLocation(LocationManager.GPS_PROVIDER, at(31.2304, 121.4737));
         idleFor(500);
