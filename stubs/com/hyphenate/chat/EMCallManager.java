@@ -1,8 +1,5 @@
 package com.hyphenate.chat;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.hyphenate.EMCallStateChangeListener;
 import com.hyphenate.EMCallStateChangeListener.CallState;
 
@@ -10,36 +7,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Hyphenate IM SDK's EMCallManager. One call at a time, its state in memory. The
- * called peer is simulated: an outgoing call goes CONNECTING at once, then CONNECTED and ACCEPTED
- * two seconds later on the main looper; it stays up until endCall().
+ * Stand-in for the Hyphenate IM SDK's EMCallManager. One call at a time, its state in memory. An
+ * outgoing call goes CONNECTING at once; the called peer (the doctor, on another app that is not
+ * here) answers only from a test's own call to peerAnswers(), never by itself. The call stays up
+ * until endCall().
  */
 public class EMCallManager {
-    private static final long ANSWER_DELAY_MS = 2000;
-
     private final List<EMCallStateChangeListener> listeners = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private CallState callState = CallState.DISCONNECTED;
 
-    private final Runnable peerAnswers = new Runnable() {
-        @Override
-        public void run() {
-            setCallState(CallState.CONNECTED);
-            setCallState(CallState.ACCEPTED);
-        }
-    };
-
     public void makeVoiceCall(String username) {
-        call();
+        setCallState(CallState.CONNECTING);
     }
 
     public void makeVideoCall(String username) {
-        call();
+        setCallState(CallState.CONNECTING);
     }
 
-    private void call() {
-        setCallState(CallState.CONNECTING);
-        handler.postDelayed(peerAnswers, ANSWER_DELAY_MS);
+    /** Test hook: the called peer answers the outgoing call. */
+    public void peerAnswers() {
+        setCallState(CallState.CONNECTED);
+        setCallState(CallState.ACCEPTED);
     }
 
     /** Answers a ringing incoming call. */
@@ -48,7 +36,6 @@ public class EMCallManager {
     }
 
     public void endCall() {
-        handler.removeCallbacks(peerAnswers);
         if (callState != CallState.DISCONNECTED) {
             setCallState(CallState.DISCONNECTED);
         }

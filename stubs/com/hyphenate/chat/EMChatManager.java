@@ -1,8 +1,5 @@
 package com.hyphenate.chat;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
@@ -13,16 +10,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the Hyphenate IM SDK's EMChatManager. Conversations are kept in memory, one per
- * peer. The peer is simulated: one second after each sent text it replies REPLY, which is added
- * to the conversation unread and handed to the message listeners on the main looper.
+ * peer. The peer (the doctor) is another person on another app, which is not here: a message from
+ * the doctor comes only from a test's own call to receiveMessage(), never by itself.
  */
 public class EMChatManager {
-    public static final String REPLY = "已收到您的消息";
-    private static final long REPLY_DELAY_MS = 1000;
-
     final Map<String, EMConversation> conversations = new HashMap<>();
     private final List<EMMessageListener> listeners = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Creates the conversation on first use. */
     public EMConversation getConversation(String username) {
@@ -34,19 +27,18 @@ public class EMChatManager {
         return conversation;
     }
 
-    public void sendMessage(final EMMessage message) {
+    public void sendMessage(EMMessage message) {
         getConversation(message.getTo()).appendMessage(message);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                EMMessage reply = new EMMessage(message.getTo(), message.getFrom(), REPLY);
-                reply.unread = true;
-                getConversation(reply.getFrom()).appendMessage(reply);
-                for (EMMessageListener listener : new ArrayList<>(listeners)) {
-                    listener.onMessageReceived(Collections.singletonList(reply));
-                }
-            }
-        }, REPLY_DELAY_MS);
+    }
+
+    /** Test hook: a text from the peer {@code from} to the logged-in user arrives, unread, and is handed to the listeners. */
+    public void receiveMessage(String from, String text) {
+        EMMessage message = new EMMessage(from, EMClient.getInstance().getCurrentUser(), text);
+        message.unread = true;
+        getConversation(from).appendMessage(message);
+        for (EMMessageListener listener : new ArrayList<>(listeners)) {
+            listener.onMessageReceived(Collections.singletonList(message));
+        }
     }
 
     public int getUnreadMessageCount() {

@@ -8,9 +8,9 @@ import com.hyphenate.EMCallBack;
 /**
  * Stand-in for the Hyphenate IM SDK's EMClient. The real SDK needs native libraries and its cloud
  * service; this one runs on the machine: the logged-in user is kept in SharedPreferences (so a
- * restart stays logged in, as with the SDK), conversations and the call in memory, and the peer is
- * simulated (see EMChatManager, EMCallManager). No password check: the IM accounts live with the
- * IM service, which is not here.
+ * restart stays logged in, as with the SDK), conversations and the call in memory. The doctor's
+ * side, a message or an answered call, comes only from a test (see EMChatManager, EMCallManager).
+ * No password check: the IM accounts live with the IM service, which is not here.
  */
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();

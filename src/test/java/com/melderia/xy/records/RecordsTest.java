@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.BChaoDetailActivity;
@@ -146,10 +147,10 @@ public class RecordsTest extends AppTestBase {
         View sent = messages.getChildAt(0);
         assertTrue(sent.findViewById(R.id.tv_content).getLeft() >= 0);
         assertTrue(sent.findViewById(R.id.tv_content).getRight() <= sent.findViewById(R.id.img_me).getLeft());
-        idle(1);
+        EMClient.getInstance().chatManager().receiveMessage("yzx_hx_101", "先做个早孕检测。");
         assertEquals(2, messages.getAdapter().getCount());
         View reply = messages.getAdapter().getView(1, null, messages);
-        assertEquals("已收到您的消息", text(reply, R.id.tv_content));
+        assertEquals("先做个早孕检测。", text(reply, R.id.tv_content));
         assertEquals(View.VISIBLE, reply.findViewById(R.id.img_peer).getVisibility());
         chat.finish();
         ListView history = start(ChatActivity.class, intent).findViewById(R.id.list);
@@ -168,7 +169,7 @@ public class RecordsTest extends AppTestBase {
         Activity call = start(screen, next(screen));
         assertEquals("王丽", text(call.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("正在呼叫…", text(call.getWindow().getDecorView(), R.id.tv_state));
-        idle(2);
+        EMClient.getInstance().callManager().peerAnswers();
         assertEquals("通话中", text(call.getWindow().getDecorView(), R.id.tv_state));
         assertEquals("00:00", text(call.getWindow().getDecorView(), R.id.tv_time));
         idle(3);

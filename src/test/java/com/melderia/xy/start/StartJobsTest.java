@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.ChoiceAreaActivity;
@@ -126,8 +125,7 @@ public class StartJobsTest extends AppTestBase {
         MyApplication.saveIsLogin("true");
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(View.GONE, HomeActivity.mTvHomeDian.getVisibility());
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", "yzx_hx_101"));
-        idleFor(1000);
+        EMClient.getInstance().chatManager().receiveMessage("yzx_hx_101", "您好");
         assertEquals(View.VISIBLE, HomeActivity.mTvHomeDian.getVisibility());
     }
 
