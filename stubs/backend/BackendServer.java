@@ -396,10 +396,9 @@ public class BackendServer {
     }
 
     static JsonObject comment(Q q) {
-        JsonObject o = params(q), u = find("users", "userid", q.s("userid")), to = find("users", "userid", q.s("puserid"));
+        JsonObject o = params(q), u = find("users", "userid", q.s("userid"));
         o.addProperty("name", s(u, "name"));
         o.addProperty("photo", s(u, "photo"));
-        o.addProperty("pname", s(to, "name"));
         return ok(save("comments", "commentid", o));
     }
 
@@ -648,11 +647,7 @@ public class BackendServer {
             return r;
         });
         on("ultrasound/api/saveUltrasound.do", q -> ok(consult(q, 1, "B超解读", urls(q.s("image")), null)));
-        on("ultrasound/api/getUltrasound.do", q -> ok(page(q, mine("consults", q).filter(c -> s(c, "type").equals("1")).map(c -> {
-            JsonObject o = c.deepCopy();
-            o.add("ultrasoundid", c.get("typeid"));
-            return o;
-        }))));
+        on("ultrasound/api/getUltrasound.do", q -> ok(page(q, mine("consults", q).filter(c -> s(c, "type").equals("1")))));
         on("consult/api/getConsult.do", q -> ok(page(q, mine("consults", q).filter(c -> !q.containsKey("status") || q.s("status").equals(s(c, "status"))))));
         on("Diagnsis/api/endAnswer.do", q -> {
             JsonObject c = find("consults", "typeid", q.s("imgtextid"));
@@ -723,16 +718,10 @@ public class BackendServer {
         on("collection/api/getCollectionPost.do", q -> ok(followed(q, "1", "posts", "postid")));
 
         // ---- misc ----
-        on("banner/api/getBannerList.do", q -> ok(S("banners").map(b -> {
-            JsonObject o = b.deepCopy();
-            o.addProperty("image", url(s(b, "image")));
-            o.addProperty("url", HOST + s(b, "url"));
-            return o;
-        }).collect(Collectors.toList())));
+        on("banner/api/getBannerList.do", q -> ok(S("banners").map(b -> obj("image", url(s(b, "image")))).collect(Collectors.toList())));
         on("live/api/getLive.do", q -> ok(page(q, S("lives").filter(l -> q.s("type").isEmpty() || q.s("type").equals(s(l, "type"))).map(l -> {
             JsonObject o = l.deepCopy();
             o.addProperty("image", url(s(l, "image")));
-            o.addProperty("url", HOST + s(l, "url"));
             return o;
         }))));
         on("feedback/api/saveFeedback.do", q -> ok(save("feedbacks", "feedbackid", params(q))));

@@ -7,11 +7,10 @@ import java.util.HashMap;
 
 /**
  * Stand-in for a ShareSDK platform (cn.sharesdk.framework.Platform). Nothing leaves the machine:
- * share() accepts the content, and authorize()/showUser() log in a fixed local test account made
- * from the platform's name. Results reach the PlatformActionListener on the main looper.
+ * share() accepts the content, and showUser() logs in a fixed local test account made from the
+ * platform's name. Results reach the PlatformActionListener on the main looper.
  */
 public class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
@@ -35,22 +34,14 @@ public class Platform {
         this.listener = listener;
     }
 
-    public void authorize() {
-        logIn(ACTION_AUTHORIZING);
-    }
-
     /** account null means the authorised user. */
     public void showUser(String account) {
-        logIn(ACTION_USER_INFOR);
+        db.set("test_" + name.toLowerCase(), name + "测试用户", "", "m");
+        complete(ACTION_USER_INFOR);
     }
 
     public void share(ShareParams params) {
         complete(ACTION_SHARE);
-    }
-
-    private void logIn(int action) {
-        db.set("test_" + name.toLowerCase(), name + "测试用户", "", "m");
-        complete(action);
     }
 
     private void complete(final int action) {
@@ -80,32 +71,16 @@ public class Platform {
             this.text = text;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public void setUrl(String url) {
             this.url = url;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-        }
-
-        public String getTitleUrl() {
-            return titleUrl;
         }
 
         public void setTitleUrl(String titleUrl) {

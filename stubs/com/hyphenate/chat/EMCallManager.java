@@ -41,10 +41,6 @@ public class EMCallManager {
         }
     }
 
-    public CallState getCallState() {
-        return callState;
-    }
-
     public void addCallStateChangeListener(EMCallStateChangeListener listener) {
         listeners.add(listener);
     }

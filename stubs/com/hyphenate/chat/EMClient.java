@@ -49,10 +49,6 @@ public class EMClient {
         chatManager.conversations.clear();
     }
 
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
     public String getCurrentUser() {
         return currentUser;
     }

@@ -6,7 +6,6 @@ package com.hyphenate.chat;
 public class EMMessage {
     private final String from;
     private final String to;
-    private final long msgTime = System.currentTimeMillis();
     private final EMTextMessageBody body;
     boolean unread;
 
@@ -27,10 +26,6 @@ public class EMMessage {
 
     public String getTo() {
         return to;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public EMTextMessageBody getBody() {

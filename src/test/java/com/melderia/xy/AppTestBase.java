@@ -2,6 +2,9 @@ package com.melderia.xy;
 
 import android.os.Looper;
 
+import com.melderia.xy.base.MyApplication;
+import com.melderia.xy.bean.UserInfo;
+
 import backend.BackendServer;
 
 import org.junit.Before;
@@ -23,6 +26,14 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         BackendServer.startWithProxy();
         BackendServer.reset();
+    }
+
+    /** User 1 logged in, as LoginActivity leaves it. */
+    public static void login() {
+        UserInfo user = new UserInfo();
+        user.setUserid(1);
+        MyApplication.setUserInfo(user);
+        MyApplication.saveIsLogin("true");
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer from xUtils' own threads. */

@@ -7,14 +7,9 @@ import java.util.List;
  * B超解读记录
  */
 public class BChao {
-    private int ultrasoundid;
     private String content = "";
     private List<String> image = new ArrayList<>();
     private String date = "";
-
-    public int getUltrasoundid() {
-        return ultrasoundid;
-    }
 
     public String getContent() {
         return content;

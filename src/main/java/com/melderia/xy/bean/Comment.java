@@ -1,10 +1,7 @@
 package com.melderia.xy.bean;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 帖子评论，reply 为对它的回复
+ * 帖子评论
  */
 public class Comment {
     private int commentid;
@@ -13,7 +10,6 @@ public class Comment {
     private String photo = "";
     private String content = "";
     private String date = "";
-    private List<ReplyComment> reply = new ArrayList<>();
 
     public int getCommentid() {
         return commentid;
@@ -37,9 +33,5 @@ public class Comment {
 
     public String getDate() {
         return date;
-    }
-
-    public List<ReplyComment> getReply() {
-        return reply;
     }
 }

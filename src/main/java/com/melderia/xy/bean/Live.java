@@ -4,16 +4,10 @@ package com.melderia.xy.bean;
  * 直播/视频，type 2 为直播
  */
 public class Live {
-    private int liveid;
     private int type;
     private String title = "";
     private String image = "";
-    private String url = "";
     private String date = "";
-
-    public int getLiveid() {
-        return liveid;
-    }
 
     public int getType() {
         return type;
@@ -25,10 +19,6 @@ public class Live {
 
     public String getImage() {
         return image;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getDate() {

@@ -8,10 +8,6 @@ public class Pastdisease {
     private String name = "";
     private boolean select;
 
-    public int getPastdiseaseid() {
-        return pastdiseaseid;
-    }
-
     public void setPastdiseaseid(int pastdiseaseid) {
         this.pastdiseaseid = pastdiseaseid;
     }

@@ -26,10 +26,6 @@ public class Record2 {
         this.image = image;
     }
 
-    public ArrayList<String> getImage2() {
-        return image2;
-    }
-
     public void setImage2(ArrayList<String> image2) {
         this.image2 = image2;
     }

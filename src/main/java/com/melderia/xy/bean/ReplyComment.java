@@ -1,11 +1,10 @@
 package com.melderia.xy.bean;
 
 /**
- * 回复：name 回复 pname；postid、title 为所在帖子
+ * 回复：name 的回复；postid、title 为所在帖子
  */
 public class ReplyComment {
     private String name = "";
-    private String pname = "";
     private String content = "";
     private String date = "";
     private int postid;
@@ -13,10 +12,6 @@ public class ReplyComment {
 
     public String getName() {
         return name;
-    }
-
-    public String getPname() {
-        return pname;
     }
 
     public String getContent() {

@@ -3,19 +3,13 @@ package com.melderia.xy.emoji;
 import java.util.List;
 
 /**
- * One page of the emoji panel: a name and its symbols.
+ * One page of the emoji panel: its symbols.
  */
 public class EmojiKind {
-    private String name;
     private List<String> emojis;
 
-    public EmojiKind(String name, List<String> emojis) {
-        this.name = name;
+    public EmojiKind(List<String> emojis) {
         this.emojis = emojis;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<String> getEmojis() {

@@ -14,7 +14,7 @@ public class EmojiUtils {
 
     public static List<EmojiKind> getEmojiKinds() {
         List<EmojiKind> kinds = new ArrayList<>();
-        kinds.add(new EmojiKind("常用", Arrays.asList(COMMON.split("(?!^)"))));
+        kinds.add(new EmojiKind(Arrays.asList(COMMON.split("(?!^)"))));
         return kinds;
     }
 }

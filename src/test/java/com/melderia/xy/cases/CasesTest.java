@@ -17,8 +17,6 @@ import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.CasesListActivity;
 import com.melderia.xy.activity.CreateCasesActivity;
-import com.melderia.xy.base.MyApplication;
-import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.http.HttpResult;
 import com.melderia.xy.http.SaveRecordRequest;
 import com.yongchun.library.view.ImageSelectorActivity;
@@ -39,11 +37,8 @@ import java.util.ArrayList;
 public class CasesTest extends AppTestBase {
 
     @Before
-    public void login() {
-        UserInfo user = new UserInfo();
-        user.setUserid(1);
-        MyApplication.setUserInfo(user);
-        MyApplication.saveIsLogin("true");
+    public void loggedIn() {
+        login();
     }
 
     /** Saves a record through the app's own request; images are upload ids as {"image1":id,...}. */
@@ -171,8 +166,10 @@ public class CasesTest extends AppTestBase {
 
     @Test
     public void detailIsReadOnlyAndDeletes() {
+        seed("省妇幼", "");
         seed("湘雅医院", "{\"image1\":\"1\",\"image2\":\"2\",\"image3\":\"3\",\"image4\":\"4\",\"image5\":\"5\",\"image6\":\"6\"}");
-        CreateCasesActivity a = openFirstRow(openList(1).get());
+        ActivityController<CasesListActivity> list = openList(2);
+        CreateCasesActivity a = openFirstRow(list.get());
         View root = a.getWindow().getDecorView();
         assertEquals("病历详情", text(root, R.id.text_title));
         assertEquals("王丽", text(root, R.id.edit_name));
@@ -184,6 +181,10 @@ public class CasesTest extends AppTestBase {
         a.findViewById(R.id.tv_create).performClick();
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
+        list.pause().resume();
+        waitUntil(() -> list(list.get()).getAdapter().getCount() == 1);
+        ListView l = list(list.get());
+        assertEquals("省妇幼", text(l.getAdapter().getView(0, null, l), R.id.tv_hospital));
     }
 
     @Test
@@ -200,18 +201,5 @@ public class CasesTest extends AppTestBase {
         list.pause().resume();
         waitUntil(() -> list(list.get()).getAdapter().getCount() == 1);
         assertEquals(1, grid(openFirstRow(list.get())).getAdapter().getCount());
-    }
-
-    @Test
-    public void deletedRecordNoLongerLists() {
-        seed("湘雅医院", "");
-        seed("省妇幼", "");
-        ActivityController<CasesListActivity> list = openList(2);
-        openFirstRow(list.get()).findViewById(R.id.tv_create).performClick();
-        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        list.pause().resume();
-        waitUntil(() -> list(list.get()).getAdapter().getCount() == 1);
-        ListView l = list(list.get());
-        assertEquals("湘雅医院", text(l.getAdapter().getView(0, null, l), R.id.tv_hospital));
     }
 }

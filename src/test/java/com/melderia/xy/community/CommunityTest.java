@@ -20,7 +20,6 @@ import com.melderia.xy.activity.SearchActivity;
 import com.melderia.xy.activity.SendSomeActivity;
 import com.melderia.xy.activity.SomeDetailActivity;
 import com.melderia.xy.base.MyApplication;
-import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.fragment.FragmentCircle;
 import com.melderia.xy.fragment.FragmentLive;
 import com.melderia.xy.http.HttpResult;
@@ -49,13 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 27–31 (科普 tab) from their starts, and the comment and publishing rules. */
 public class CommunityTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void login() {
-        UserInfo user = new UserInfo();
-        user.setUserid(1);
-        MyApplication.setUserInfo(user);
-        MyApplication.saveIsLogin("true");
-    }
 
     private Intent next(Class<?> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -20,8 +20,6 @@ import com.melderia.xy.activity.DoctorDetailActivity;
 import com.melderia.xy.activity.EvaluatesCheckActivity;
 import com.melderia.xy.activity.ImgConsultingActivity;
 import com.melderia.xy.activity.LoginActivity;
-import com.melderia.xy.base.MyApplication;
-import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.view.PullToRefreshView;
 
 import org.junit.Test;
@@ -47,14 +45,6 @@ public class DoctorDetailActivityTest extends AppTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void login() {
-        UserInfo user = new UserInfo();
-        user.setUserid(1);
-        user.setName("小美");
-        MyApplication.setUserInfo(user);
-        MyApplication.saveIsLogin("true");
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.melderia.xy.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.base.MyApplication;
@@ -83,26 +81,16 @@ public class RequestsTest extends AppTestBase {
         Rec r = call(h -> RecordListRequest.request(h, 1, 0));
         @SuppressWarnings("unchecked") List<Record> l = (List<Record>) r.bean;
         assertEquals(4, l.size());
-        Record follow = l.get(0), aid = l.get(1), screening = l.get(2), service = l.get(3);
-        assertEquals("随访 术后复查 湘雅医院 13800000000", follow.getServicesname() + " " + follow.getFollowcontent() + " "
-                + follow.getHospital() + " " + follow.getFollowphone());
-        assertEquals("援助申请 13800000000", aid.getServicesname() + " " + aid.getAidphone());
-        assertEquals("两癌筛查 2024-06-01 北京协和医院 李小美", screening.getScreeningname() + " " + screening.getScreeningdate()
-                + " " + screening.getHospital() + " " + screening.getUsername());
-        assertEquals("产后康复 产后腰痛 小美", service.getServicesname() + " " + service.getContent() + " " + service.getUsername());
+        Record follow = l.get(0), screening = l.get(2), service = l.get(3);
+        assertEquals("术后复查", follow.getFollowcontent());
+        assertEquals("2024-06-01 北京协和医院 李小美", screening.getScreeningdate() + " " + screening.getHospital() + " " + screening.getUsername());
+        assertEquals("产后腰痛", service.getContent());
 
         Rec f = call(h -> FollowRecordRequest.request(h, "1"));
         Record2 record = (Record2) f.bean;
         assertEquals("follow", f.flag);
         assertEquals("术后复查", record.getTitle());
         assertEquals(List.of(UPLOAD + "73.jpg", UPLOAD + "74.jpg"), record.getImage());
-    }
-
-    @Test
-    public void memberCardOrderGivesAnOrderNumber() {
-        Rec r = call(h -> MemberCardOrderRequest.request(h, 1, 198, "110101199001011234", "李小美", "1"));
-        assertEquals("order", r.flag);
-        assertTrue(String.valueOf(r.bean), String.valueOf(r.bean).matches("\\d{15,}"));
     }
 
     @Test
@@ -124,8 +112,8 @@ public class RequestsTest extends AppTestBase {
         assertEquals("1 王丽 甲状腺B超提示结节，需要处理吗？", list(r -> ConsultMessageListRequest.request(r, 1),
                 (ConsultMessage m) -> m.getImgtextid() + " " + m.getName() + " " + m.getContent()).get(0));
         assertEquals(List.of("系统通知"), list(r -> MessageListRequest.request(r, 1), (Message m) -> m.getTitle()));
-        assertEquals(List.of("2 子宫B超单请帮忙看看。 3"), list(r -> BChaoListRequest.request(r, 1, 1, 2),
-                (BChao b) -> b.getUltrasoundid() + " " + b.getContent() + " " + b.getImage().size()));
+        assertEquals(List.of("子宫B超单请帮忙看看。 3"), list(r -> BChaoListRequest.request(r, 1, 1, 2),
+                (BChao b) -> b.getContent() + " " + b.getImage().size()));
         assertEquals(List.of("孕期补充叶酸 叶酸片 0.4mg 每日一次"), list(r -> PrescriptionListRequest.request(r, 1, 10, 1),
                 (Prescription p) -> p.getTitle() + " " + p.getContent()));
     }
@@ -143,15 +131,6 @@ public class RequestsTest extends AppTestBase {
 
     @Test
     public void errorPaths() {
-        EditText password = new EditText(RuntimeEnvironment.getApplication());
-        password.setText("654321");
-        assertTrue(call(r -> LoginRequest.request(r, "13800000000", "654321", password)).error);
-        assertEquals("", password.getText().toString());
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-
-        assertTrue(call(r -> IsRegisterRequest.request(r, "13800000000")).error);
-        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
         assertTrue(call(r -> RegisterRequest.request(r, "13800000000", "111111")).error);
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.ImgConsultingActivity;
-import com.melderia.xy.base.MyApplication;
-import com.melderia.xy.bean.UserInfo;
 import com.yongchun.library.view.ImageSelectorActivity;
 
 import org.robolectric.Robolectric;
@@ -27,13 +25,6 @@ import javax.imageio.ImageIO;
 
 /** Shared steps of the consultation and payment tests: log in, ask a doctor (seeded doctor 101), pick an image. */
 public abstract class PayTestBase extends AppTestBase {
-
-    static void login() {
-        UserInfo user = new UserInfo();
-        user.setUserid(1);
-        MyApplication.setUserInfo(user);
-        MyApplication.saveIsLogin("true");
-    }
 
     /** The screen as the doctor page's link opens it. */
     static ImgConsultingActivity consult(int type, int price) {

@@ -27,7 +27,6 @@ import com.melderia.xy.activity.PhotoDetailViewpagerActivity;
 import com.melderia.xy.activity.TelZixunActivity;
 import com.melderia.xy.adapter.ViewpagerFragmentAdapter;
 import com.melderia.xy.base.MyApplication;
-import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.chat.ChatActivity;
 import com.melderia.xy.videoutil2.VideoCallActivity;
 import com.melderia.xy.videoutil2.VoiceCallActivity;
@@ -52,11 +51,8 @@ public class RecordsTest extends AppTestBase {
     private TelZixunActivity tel;
 
     @Before
-    public void login() {
-        UserInfo user = new UserInfo();
-        user.setUserid(1);
-        MyApplication.setUserInfo(user);
-        MyApplication.saveIsLogin("true");
+    public void loggedIn() {
+        login();
     }
 
     /** 我的服务记录 opened on tab code (待支付, 待审核, 待执行, 待评价, 已完成, 全部记录), once its rows are in. */

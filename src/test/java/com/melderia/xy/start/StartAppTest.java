@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.HomeActivity;
+import com.melderia.xy.activity.SomeDetailActivity;
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.fragment.FragmentHome;
 
@@ -28,8 +29,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 and the README's start command: a city already chosen, the launcher opens the tabs, the home page fills
- * from the backend stand-in and the area list is preloaded; prints what shows; back moves the app to the background.
+ * Jobs 1 and 5 and the README's start command: a city already chosen, the launcher opens the tabs, the home page fills
+ * from the backend stand-in and the area list is preloaded; prints what shows; a post opens its page; back moves the
+ * app to the background.
  */
 public class StartAppTest extends AppTestBase {
 
@@ -98,6 +100,10 @@ public class StartAppTest extends AppTestBase {
         System.out.println("Banners: " + banners);
         System.out.println("Doctors: " + String.join(", ", doctors));
         System.out.println("Posts: " + String.join(", ", posts));
+        adapter(page, R.id.custom_listview).getView(0, null, page.findViewById(R.id.custom_listview)).performClick();
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SomeDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(posts.get(0), post.getStringExtra("title"));
 
         home.onBackPressed();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

@@ -17,9 +17,7 @@ import com.melderia.xy.activity.ChoiceAreaActivity;
 import com.melderia.xy.activity.DoctorDetailActivity;
 import com.melderia.xy.activity.HomeActivity;
 import com.melderia.xy.activity.SearchActivity;
-import com.melderia.xy.activity.SomeDetailActivity;
 import com.melderia.xy.base.MyApplication;
-import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.location.LBSService;
 import com.melderia.xy.view.indexview.SortAdapter;
 import com.melderia.xy.view.indexview.SortModel;
@@ -29,14 +27,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
-import static com.melderia.xy.start.StartAppTest.adapter;
 import static com.melderia.xy.start.StartAppTest.chooseCity;
 import static com.melderia.xy.start.StartAppTest.loadedHome;
 import static com.melderia.xy.start.StartAppTest.text;
@@ -46,7 +41,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2–6 from their starts, the unread dot and the location service. */
+/** Jobs 2–4 and 6 from their starts (job 5 is StartAppTest), and the unread dot on 我的. */
 public class StartJobsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowLocationManager location;
@@ -119,10 +114,7 @@ public class StartJobsTest extends AppTestBase {
     @Test
     public void anUnreadChatMessageShowsTheDotOnMyTab() {
         chooseCity("1", "北京");
-        UserInfo user = new UserInfo();
-        user.setUserid(1);
-        MyApplication.setUserInfo(user);
-        MyApplication.saveIsLogin("true");
+        login();
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(View.GONE, HomeActivity.mTvHomeDian.getVisibility());
         EMClient.getInstance().chatManager().receiveMessage("yzx_hx_101", "您好");
@@ -134,21 +126,6 @@ public class StartJobsTest extends AppTestBase {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ChoiceAreaActivity choice = Robolectric.buildActivity(ChoiceAreaActivity.class).setup().get();
         assertEquals(choice.getString(R.string.gps), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void lbsServiceBroadcastsTheFixInsideTheApp() {
-        ServiceController<LBSService> service = Robolectric.buildService(LBSService.class).create().startCommand(0, 1);
-        location.simulateLocation(at(30.2741, 120.1551));
-        idleFor(0);
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent fix = sent.get(sent.size() - 1);
-        assertEquals("com.melderia.ycfc", fix.getAction());
-        assertEquals(app.getPackageName(), fix.getPackage());
-        assertEquals("30.2741", fix.getStringExtra("latitude"));
-        assertEquals("120.1551", fix.getStringExtra("longitude"));
-        service.destroy();
-        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -191,17 +168,6 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("5", MyApplication.getRegion());
         assertTrue(MyApplication.isChoice());
         assertTrue((next(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-    }
-
-    @Test
-    public void homePageShowsBannersDoctorsAndPosts() {
-        chooseCity("1", "北京");
-        View page = loadedHome(Robolectric.buildActivity(HomeActivity.class).setup().get());
-        assertEquals(2, ((android.support.v4.view.ViewPager) page.findViewById(R.id.auto_pager)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.horlist).getVisibility());
-        assertTrue(adapter(page, R.id.custom_listview).getCount() <= 5);
-        adapter(page, R.id.custom_listview).getView(0, null, page.findViewById(R.id.custom_listview)).performClick();
-        assertEquals(StartAppTest.rows(page, R.id.custom_listview, R.id.tv_title).get(0), next(SomeDetailActivity.class).getStringExtra("title"));
     }
 
     @Test

@@ -130,20 +130,35 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
     @Override
     public void onPreviewFrame(final byte[] data, Camera camera) {
         final Point size = cameraManager.getPreviewSize();
-        decodeThread.execute(() -> decode(data, size.x, size.y));
+        decodeThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                decode(data, size.x, size.y);
+            }
+        });
     }
 
-    private void decode(byte[] data, int width, int height) {
+    private void decode(byte[] data, final int width, int height) {
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
         try {
-            com.google.zxing.Result rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            int thumbWidth = source.getThumbnailWidth();
-            Bitmap barcode = Bitmap.createBitmap(source.renderThumbnail(), 0, thumbWidth, thumbWidth,
+            final com.google.zxing.Result rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+            final int thumbWidth = source.getThumbnailWidth();
+            final Bitmap barcode = Bitmap.createBitmap(source.renderThumbnail(), 0, thumbWidth, thumbWidth,
                     source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
-            mainHandler.post(() -> handleDecode(rawResult, barcode, (float) thumbWidth / width));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    handleDecode(rawResult, barcode, (float) thumbWidth / width);
+                }
+            });
         } catch (ReaderException e) {
             // 没有识别出条码，取下一帧
-            mainHandler.post(() -> cameraManager.requestPreviewFrame(this));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    cameraManager.requestPreviewFrame(BaseCaptureActivity.this);
+                }
+            });
         } finally {
             reader.reset();
         }
@@ -158,9 +173,14 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
     /** 扫码成功的提示音和振动 */
     protected void playBeepSoundAndVibrate(boolean playBeep, boolean vibrate) {
         if (playBeep) {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME / 2);
+            final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME / 2);
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, 200);
-            mainHandler.postDelayed(tone::release, 300);
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    tone.release();
+                }
+            }, 300);
         }
         if (vibrate) {
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200L);

@@ -11,8 +11,4 @@ public final class ISBNParsedResult extends ParsedResult {
     super(ParsedResultType.ISBN);
     this.isbn = isbn;
   }
-
-  public String getISBN() {
-    return isbn;
-  }
 }

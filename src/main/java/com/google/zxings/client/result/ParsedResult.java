@@ -11,8 +11,4 @@ public abstract class ParsedResult {
   protected ParsedResult(ParsedResultType type) {
     this.type = type;
   }
-
-  public final ParsedResultType getType() {
-    return type;
-  }
 }

@@ -13,12 +13,4 @@ public final class URIParsedResult extends ParsedResult {
     this.uri = uri;
     this.title = title;
   }
-
-  public String getURI() {
-    return uri;
-  }
-
-  public String getTitle() {
-    return title;
-  }
 }
