@@ -11,6 +11,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,17 @@ public abstract class AppTestBase {
         user.setUserid(1);
         MyApplication.setUserInfo(user);
         MyApplication.saveIsLogin("true");
+    }
+
+    /** Sends the app's requests to a closed port, as with the network down, until online(). */
+    public static void offline() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            BackendServer.useProxy(s.getLocalPort());
+        }
+    }
+
+    public static void online() {
+        BackendServer.startWithProxy();
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer from xUtils' own threads. */

@@ -180,6 +180,9 @@ public class ActivateActivity extends BaseAppCompatActivity {
     public void gettime() {
         jishi = 60;
         mTvGetCode.setEnabled(false);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

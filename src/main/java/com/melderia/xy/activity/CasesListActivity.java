@@ -117,6 +117,8 @@ public class CasesListActivity extends BaseAppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        pageNumber = 1;
+        isDown = false;
         CasesListRequest.request(this, pageSize, pageNumber);
     }
 
@@ -149,6 +151,9 @@ public class CasesListActivity extends BaseAppCompatActivity {
 
     @Override
     public void onError() {
+        if (isDown) {
+            pageNumber--;
+        }
         LoadingView.dismisss();
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();

@@ -158,7 +158,7 @@ public class ChoiceAreaActivity extends BaseAppCompatActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
                 }
@@ -303,6 +303,13 @@ public class ChoiceAreaActivity extends BaseAppCompatActivity {
 
 
     public static final int CMD_STOP_SERVICE = 0;   //取消定位服务
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //离开时停止定位并注销广播
+        stopService();
+    }
 
     private void startService() {
 

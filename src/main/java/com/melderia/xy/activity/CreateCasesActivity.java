@@ -145,7 +145,7 @@ public class CreateCasesActivity extends BaseAppCompatActivity {
                 finish();
                 break;
             case R.id.rl_time:
-                TimePickerView timePickerView = new TimePickerView(CreateCasesActivity.this, TimePickerView.Type.YEAR_MONTH_DAY, 2050, 2100);
+                TimePickerView timePickerView = new TimePickerView(CreateCasesActivity.this, TimePickerView.Type.YEAR_MONTH_DAY, 1950, 2100);
                 timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
@@ -166,7 +166,11 @@ public class CreateCasesActivity extends BaseAppCompatActivity {
                 if (type == 0) {
                     LoadingView.show(this);
                     // imgUrLList is consumed as a queue by the saveImage chain, while imgUrlsList
-                    // keeps the full count so the chain knows when every upload is done.
+                    // keeps the full count so the chain knows when every upload is done. Each press
+                    // starts them over, so a chain stopped by a failed upload is sent again whole.
+                    imgUrLList.clear();
+                    imgUrlIdList.clear();
+                    imgUrlsList.clear();
                     imgUrLList.addAll(imgLists1);
                     if (imgUrLList.size() == 0) {
                         SaveRecordRequest.request(this,
@@ -277,7 +281,7 @@ public class CreateCasesActivity extends BaseAppCompatActivity {
     @Override
     public void onError() {
         super.onError();
-        // A failed upload stops the chain, and the images not yet sent stay in imgUrLList.
+        // A failed upload stops the chain; the next press of create starts it over.
         LoadingView.dismisss();
     }
 

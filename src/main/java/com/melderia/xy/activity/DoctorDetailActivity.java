@@ -49,7 +49,7 @@ public class DoctorDetailActivity extends BaseAppCompatActivity {
     private ActionShareDialog2 shareDialog;
     private int lastPos = 0;
     private String url = "http://203.0.113.10:8080/xy/yzxuser/userinfo.do?userid=";
-    public static boolean isCollection = false;
+    public boolean isCollection = false;
     private String imgUrl = "";
     private Doctor2 mDoctor2;
     private String category;
@@ -274,7 +274,6 @@ public class DoctorDetailActivity extends BaseAppCompatActivity {
     public class CustomWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
             try {
                 Uri temp = Uri.parse(URLDecoder.decode(url, "UTF-8"));
                 String type = temp.getQueryParameter("type");
@@ -330,6 +329,8 @@ public class DoctorDetailActivity extends BaseAppCompatActivity {
                         intent.putExtra("price", Integer.parseInt(s));
                         startActivity(intent);
                     }
+                } else {
+                    view.loadUrl(url);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -285,6 +285,10 @@ public class DoctorListActivity extends BaseAppCompatActivity {
     @Override
     public void onError() {
         super.onError();
+        // A failed footer pull gives its page back, so the next pull asks for it again.
+        if (isDown) {
+            pageNumber--;
+        }
         LoadingView.dismisss();
         mRefresh.onFooterRefreshComplete();
         mRefresh.onHeaderRefreshComplete();

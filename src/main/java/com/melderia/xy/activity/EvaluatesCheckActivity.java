@@ -98,9 +98,10 @@ public class EvaluatesCheckActivity extends BaseAppCompatActivity {
         if (LoadingView.isShow()) {
             LoadingView.dismisss();
         }
-        // The first page is loaded here rather than in initData. Every later resume sends the
-        // request again with the current pageNumber and isDown, and without showing the loading
-        // dialog.
+        // The first page is loaded here rather than in initData. Every later resume reloads the
+        // first page in replace mode, without showing the loading dialog.
+        pageNumber = 1;
+        isDown = false;
         EvaluatesListRequest.request(this, mDoctorId, pageSize, pageNumber);
     }
 
@@ -135,6 +136,10 @@ public class EvaluatesCheckActivity extends BaseAppCompatActivity {
 
     @Override
     public void onError() {
+        // A failed footer pull gives its page back, so the next pull asks for it again.
+        if (isDown) {
+            pageNumber--;
+        }
         LoadingView.dismisss();
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();

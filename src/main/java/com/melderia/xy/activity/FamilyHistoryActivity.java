@@ -53,6 +53,8 @@ public class FamilyHistoryActivity extends BaseAppCompatActivity {
         }else{
             mRadioTrue.setChecked(true);
             mRadioFalse.setChecked(false);
+            mEditDisease.setFocusable(true);
+            mEditDisease.setFocusableInTouchMode(true);
         }
 
     }

@@ -291,4 +291,12 @@ public class JiaHaoActivity extends BaseAppCompatActivity {
     public void onError() {
         super.onError();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
 }

@@ -123,6 +123,9 @@ public class LiveListActivity extends BaseAppCompatActivity {
 
     @Override
     public void onError() {
+        if (isDown) {
+            pageNumber -= 1;
+        }
         LoadingView.dismisss();
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();

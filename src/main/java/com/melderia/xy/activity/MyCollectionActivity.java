@@ -119,11 +119,17 @@ public class MyCollectionActivity extends BaseAppCompatActivity {
             mCircleAdapter.setNotifyDataSetChanged(circles);
         }
         mNoData.setVisibility(collections.size() == 0 ? View.VISIBLE : View.GONE);
-        onError();
+        LoadingView.dismisss();
+        refresh.onFooterRefreshComplete();
+        refresh.onHeaderRefreshComplete();
     }
 
     @Override
     public void onError() {
+        // A failed footer pull gives its page back, so the next pull asks for it again.
+        if (pageNumber > 1) {
+            pageNumber -= 1;
+        }
         LoadingView.dismisss();
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();

@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /** Jobs 24–26: my medical records (list, create with date and photos, view and delete). */
 public class CasesTest extends AppTestBase {
@@ -150,7 +152,8 @@ public class CasesTest extends AppTestBase {
         a.findViewById(R.id.rl_time).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String date = text(a.getWindow().getDecorView(), R.id.tv_time);
-        assertTrue(date, date.matches("2050-\\d\\d-\\d\\d"));
+        // the picker opens on today, a visit date that can be entered
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), date);
         pickPhotos(a, 2);
         assertEquals(3, grid(a).getAdapter().getCount());
         assertEquals(View.GONE, a.findViewById(R.id.tv_hint).getVisibility());
@@ -185,6 +188,23 @@ public class CasesTest extends AppTestBase {
         waitUntil(() -> list(list.get()).getAdapter().getCount() == 1);
         ListView l = list(list.get());
         assertEquals("省妇幼", text(l.getAdapter().getView(0, null, l), R.id.tv_hospital));
+    }
+
+    @Test
+    public void createAgainAfterAFailedUploadSaves() throws Exception {
+        ActivityController<CasesListActivity> list = openList(0);
+        list.get().findViewById(R.id.tv_create).performClick();
+        CreateCasesActivity a = follow(list.get());
+        ((TextView) a.findViewById(R.id.edit_hospital)).setText("湘雅医院");
+        pickPhotos(a, 1);
+        offline();
+        a.findViewById(R.id.tv_create).performClick();
+        waitUntil(() -> a.getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
+        online();
+        save(a);
+        list.pause().resume();
+        waitUntil(() -> list(list.get()).getAdapter().getCount() == 1);
+        assertEquals(1, grid(openFirstRow(list.get())).getAdapter().getCount());
     }
 
     @Test

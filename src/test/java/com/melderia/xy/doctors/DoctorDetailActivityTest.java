@@ -20,6 +20,8 @@ import com.melderia.xy.activity.DoctorDetailActivity;
 import com.melderia.xy.activity.EvaluatesCheckActivity;
 import com.melderia.xy.activity.ImgConsultingActivity;
 import com.melderia.xy.activity.LoginActivity;
+import com.melderia.xy.http.GoEvaluatesRequest;
+import com.melderia.xy.http.HttpResult;
 import com.melderia.xy.view.PullToRefreshView;
 
 import org.junit.Test;
@@ -45,6 +47,18 @@ public class DoctorDetailActivityTest extends AppTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A flag that the list's adapter sets on its next change. */
+    private static boolean[] watch(ListView list) {
+        boolean[] changed = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        return changed;
     }
 
     @Test
@@ -91,17 +105,48 @@ public class DoctorDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void allReviewsRetryAFailedPageAndReloadOnResume() throws Exception {
+        login();
+        int[] saved = {0};
+        for (int i = 0; i < 8; i++) {
+            GoEvaluatesRequest.request(new HttpResult() {
+                @Override
+                public void onSuccess(Object result, String type) {
+                    saved[0]++;
+                }
+
+                @Override
+                public void onError() {
+                }
+            }, 101, 5, "好评" + i, "专业", 1, 0);
+        }
+        waitUntil(() -> saved[0] == 8);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluatesCheckActivity.class).putExtra("doctorId", 101);
+        ActivityController<EvaluatesCheckActivity> controller = Robolectric.buildActivity(EvaluatesCheckActivity.class, intent).setup();
+        ListView list = controller.get().findViewById(R.id.list_evaluates);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        Method footer = PullToRefreshView.class.getDeclaredMethod("footerRefreshing");
+        footer.setAccessible(true);
+        offline();
+        footer.invoke(controller.get().findViewById(R.id.refresh));
+        waitUntil(() -> controller.get().getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
+        online();
+        // the failed page is asked for again, not skipped
+        footer.invoke(controller.get().findViewById(R.id.refresh));
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+        // coming back reloads the first page instead of appending the last one again
+        boolean[] changed = watch(list);
+        controller.pause().resume();
+        waitUntil(() -> changed[0]);
+        assertEquals(10, list.getAdapter().getCount());
+    }
+
+    @Test
     public void doctorWithoutReviews() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluatesCheckActivity.class).putExtra("doctorId", 106);
         ActivityController<EvaluatesCheckActivity> controller = Robolectric.buildActivity(EvaluatesCheckActivity.class, intent).create();
         ListView list = controller.get().findViewById(R.id.list_evaluates);
-        boolean[] changed = {false};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changed[0] = true;
-            }
-        });
+        boolean[] changed = watch(list);
         controller.start().resume();
         waitUntil(() -> changed[0]);
         assertEquals(0, list.getAdapter().getCount());

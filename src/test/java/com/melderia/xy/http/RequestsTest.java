@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
@@ -140,16 +139,12 @@ public class RequestsTest extends AppTestBase {
 
     @Test
     public void unreachableServerGivesConnectExceptionToast() throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        BackendServer.useProxy(closed);
+        offline();
         try {
             assertTrue(call(AutoListRequest::request).error);
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connectexception), ShadowToast.getTextOfLatestToast());
         } finally {
-            BackendServer.startWithProxy();
+            online();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -126,6 +127,19 @@ public class StartJobsTest extends AppTestBase {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ChoiceAreaActivity choice = Robolectric.buildActivity(ChoiceAreaActivity.class).setup().get();
         assertEquals(choice.getString(R.string.gps), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void indexTouchedEarlyAndLeavingBeforeAFix() {
+        ActivityController<ChoiceAreaActivity> controller = Robolectric.buildActivity(ChoiceAreaActivity.class).setup();
+        // the side index is touched before the city list has answered
+        controller.get().findViewById(R.id.sidrbar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idleFor(500);
+        assertEquals(LBSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // leaving with no fix yet stops the location service and its receiver
+        controller.pause().stop().destroy();
+        assertEquals(LBSService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.melderia.ycfc")).isEmpty());
     }
 
     @Test
