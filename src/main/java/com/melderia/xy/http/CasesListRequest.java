@@ -31,7 +31,7 @@ public class CasesListRequest {
             @Override
             public void onSuccess(org.json.JSONObject result) {
                 String data;
-                Log.i("result----------", result.toString());
+                Log.i("result----------", result.optString("result"));
                 String code = result.optString("result");
                 if ("0".equals(code)) {
                     data = result.optString("data");

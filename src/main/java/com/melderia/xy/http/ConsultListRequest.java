@@ -43,7 +43,7 @@ public class ConsultListRequest {
                     Gson gson = new Gson();
                     List<Consult> bChaoList = gson.fromJson(data, new TypeToken<List<Consult>>() {
                     }.getType());
-                    Log.i("consultList", "list--->" + bChaoList.toString());
+                    Log.i("consultList", "list--->" + bChaoList.size());
                     httpResult.onSuccess(bChaoList, "");
                 } else {
                     String erro = jsonObject.optString("error");

@@ -3,6 +3,7 @@ package com.melderia.xy.http;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melderia.xy.bean.ConsultMessage;
+import com.melderia.xy.util.WinToast;
 
 import java.util.List;
 
@@ -32,6 +33,9 @@ public class ConsultMessageListRequest {
                     List<ConsultMessage> consultMessages = gson.fromJson(data, new TypeToken<List<ConsultMessage>>() {
                     }.getType());
                     httpResult.onSuccess(consultMessages, "consultmessage");
+                } else {
+                    WinToast.toast(x.app(), jsonObject.optString("error"));
+                    httpResult.onError();
                 }
             }
 

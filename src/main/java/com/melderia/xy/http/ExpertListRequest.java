@@ -52,11 +52,18 @@ public class ExpertListRequest {
         cancelable=x.http().post(params, new Callback.CommonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                String data = result.optString("data");
-                Gson gson = new Gson();
-                List<Expert> experts = gson.fromJson(data, new TypeToken<List<Expert>>() {
-                }.getType());
-                httpResult.onSuccess(experts, "expert");
+                String code = result.optString("result");
+                if ("0".equals(code)) {
+                    String data = result.optString("data");
+                    Gson gson = new Gson();
+                    List<Expert> experts = gson.fromJson(data, new TypeToken<List<Expert>>() {
+                    }.getType());
+                    httpResult.onSuccess(experts, "expert");
+                } else {
+                    String error = result.optString("error");
+                    WinToast.toast(x.app(), error);
+                    httpResult.onError();
+                }
             }
 
             @Override

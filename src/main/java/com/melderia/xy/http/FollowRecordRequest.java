@@ -33,7 +33,7 @@ public class FollowRecordRequest {
         cancelable=x.http().post(params, new Callback.CommonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                Log.i("result---------",result+"");
+                Log.i("result---------",result.optString("result"));
                 String code = result.optString("result");
                 if ("0".equals(code)) {
                     Record2 record2=new Record2();
@@ -53,7 +53,7 @@ public class FollowRecordRequest {
                         }
                         record2.setImage(images);
                         JSONObject jsonObject3=new JSONObject(jsonObject.optString("image2"));
-                        Log.i("jsonObject3---------", jsonObject3.toString());
+                        Log.i("jsonObject3---------", jsonObject3.length()+"");
                         for (int i=0;i<4;i++){
                             String key="image"+(i+1);
                             if (!StringUtils.isEmpty(jsonObject3.optString(key))){

@@ -31,11 +31,9 @@ public class IsRegisterRequest {
                     String error = result.optString("error");
                     WinToast.toast(x.app(), error);
                     httpResult.onError();
-                }
-                if ("103".equals(code)) {
+                } else if ("103".equals(code)) {
                     httpResult.onSuccess("", "1");
-                }
-                if ("105".equals(code)) {
+                } else {
                     String error = result.optString("error");
                     WinToast.toast(x.app(), error);
                     httpResult.onError();

@@ -3,6 +3,7 @@ package com.melderia.xy.http;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melderia.xy.bean.Message;
+import com.melderia.xy.util.WinToast;
 
 import java.util.List;
 
@@ -32,6 +33,9 @@ public class MessageListRequest {
                     Gson gson = new Gson();
                     List<Message> messages = gson.fromJson(data, new TypeToken<List<Message>>() {}.getType());
                     httpResult.onSuccess(messages, "");
+                } else {
+                    WinToast.toast(x.app(), result.optString("error"));
+                    httpResult.onError();
                 }
             }
 

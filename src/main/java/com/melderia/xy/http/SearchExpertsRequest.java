@@ -11,6 +11,7 @@ import com.melderia.xy.util.WinToast;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -37,6 +38,9 @@ public class SearchExpertsRequest {
                     String data=result.optString("data");
                     Gson gson=new Gson();
                     List<Expert> expertList=gson.fromJson(data,new TypeToken<List<Expert>>(){}.getType());
+                    if(expertList==null){
+                        expertList=new ArrayList<>();
+                    }
                     Log.i("expertList------------",expertList.toString());
                     httpResult.onSuccess(expertList,"searchuser");
                 }else {

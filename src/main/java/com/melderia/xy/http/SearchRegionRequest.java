@@ -10,6 +10,7 @@ import com.melderia.xy.util.WinToast;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -35,6 +36,9 @@ public class SearchRegionRequest {
                     String data=result.optString("data");
                     Gson gson=new Gson();
                     List<Region> expertList=gson.fromJson(data,new TypeToken<List<Region>>(){}.getType());
+                    if(expertList==null){
+                        expertList=new ArrayList<>();
+                    }
                     Log.i("expertList------------",expertList.toString());
                     httpResult.onSuccess(expertList,"searchregion");
                 }else {
