@@ -1,9 +1,14 @@
 package com.melderia.xy;
 
+import android.database.DataSetObserver;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.UserInfo;
+import com.melderia.xy.http.HttpResult;
+import com.melderia.xy.view.PullToRefreshView;
 
 import backend.BackendServer;
 
@@ -12,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +54,44 @@ public abstract class AppTestBase {
 
     public static void online() {
         BackendServer.startWithProxy();
+    }
+
+    /** Sends request(result, i) for i = 0..n-1 through an app request class and waits for every success. */
+    public static void repeat(int n, BiConsumer<HttpResult, Integer> request) {
+        int[] done = {0};
+        HttpResult counted = new HttpResult() {
+            @Override
+            public void onSuccess(Object result, String type) {
+                done[0]++;
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
+        for (int i = 0; i < n; i++) {
+            request.accept(counted, i);
+        }
+        waitUntil(() -> done[0] == n);
+    }
+
+    /** A pull up at the list's end, as PullToRefreshView starts it: its footer listener loads the next page. */
+    public static void pullUp(View refresh) throws Exception {
+        Method footer = PullToRefreshView.class.getDeclaredMethod("footerRefreshing");
+        footer.setAccessible(true);
+        footer.invoke(refresh);
+    }
+
+    /** A flag that the list's adapter sets on its next change. */
+    public static boolean[] watch(AdapterView<?> list) {
+        boolean[] changed = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        return changed;
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer from xUtils' own threads. */

@@ -365,6 +365,7 @@ public class CommonComment2 implements View.OnClickListener, HttpResult {
 
     @Override
     public void onError() {
+        refresh.onFooterRefreshComplete();
         WinToast.toast(context, "评论失败");
     }
 

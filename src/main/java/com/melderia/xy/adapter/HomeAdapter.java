@@ -110,10 +110,12 @@ public class HomeAdapter extends BaseAdapter {
             });
             viewlist.add(view);
         }else{
-            // Cached views rebind only title, photo, click and time. Name, hospital and department
-            // keep the values set when the view was first built.
+            // Cached views rebind every field, so they follow a list passed in later.
             view = viewlist.get(position);
             ViewHolder viewHolder = (ViewHolder)view.getTag();
+            viewHolder.tv_name.setText(doctor.getName());
+            viewHolder.tv_hospital.setText(doctor.getHospital());
+            viewHolder.tv_position.setText(doctor.getDepartmentid());
             viewHolder.tv_position2.setText(doctor.getAppellationid());
 
             Glide.with(context).load(doctor.getPhoto())

@@ -99,18 +99,20 @@ public class HotCircleAdapter extends BaseAdapter{
             }
         });
 
-        // This compares against the full list size, not the capped count. With more than five
-        // posts, none of the shown rows hides its divider.
-        if(position == list.size()-1){
+        // The last shown row hides its divider; with more than five posts that is the fifth.
+        if(position == getCount()-1){
             mViewHolder.mDivider.setVisibility(View.GONE);
         }else{
             mViewHolder.mDivider.setVisibility(View.VISIBLE);
         }
 
         //smallimage  一张时单独显示，两张及以上显示在图片栏中，最多显示三张
+        if(list.get(position).getSmallimage().size()==0){
+            mViewHolder.mIv4.setVisibility(View.GONE);
+            mViewHolder.mImgLayout.setVisibility(View.GONE);
+        }
         if(list.get(position).getSmallimage().size()==1){
-            // A single image goes into the standalone slot. With no images, neither this branch
-            // nor the next runs, so visibility stays as the recycled row had it.
+            // A single image goes into the standalone slot.
             mViewHolder.mIv4.setVisibility(View.VISIBLE);
             mViewHolder.mImgLayout.setVisibility(View.GONE);
             Glide.with(context).load(list.get(position).getSmallimage().get(0))

@@ -551,6 +551,7 @@ public class MyConsultAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // The peer id has the same "yzx_hx_" plus puserid form used for chat.
                         // Hanging up triggers AnswerRequest for this doctor and order.
+                        final Consult consult = list.get(position);
                         CallPhone.callVoIPAction(context, "yzx_hx_"+list.get(position).getPuserid(), list.get(position).getName(), list.get(position).getPhoto(), new CallListener() {
                             @Override
                             public void onHangUp() {
@@ -560,10 +561,9 @@ public class MyConsultAdapter extends BaseAdapter {
                                         // On success only the in-memory item moves to status 2,
                                         // and redrawing turns the row into the completed state. On
                                         // error the status stays 1, so the call button remains.
-                                        list.get(position).setStatus(2);
-                                        // position is read when the request returns. If the list
-                                        // was replaced in the meantime, the update goes to
-                                        // whatever item is at that index in the new list.
+                                        // The item is the one tapped, even if the list was
+                                        // replaced during the call.
+                                        consult.setStatus(2);
                                         notifyDataSetChanged();
                                     }
 
@@ -571,7 +571,7 @@ public class MyConsultAdapter extends BaseAdapter {
                                     public void onError() {
 
                                     }
-                                }, list.get(position).getPuserid(),list.get(position).getTypeid());
+                                }, consult.getPuserid(),consult.getTypeid());
                             }
                         });
 
@@ -776,6 +776,7 @@ public class MyConsultAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // Same hang-up flow as the type 4 voice call: AnswerRequest, then status 2
                         // locally on success.
+                        final Consult consult = list.get(position);
                         CallPhone.callVoIPVideoAction(context, "yzx_hx_"+list.get(position).getPuserid(), list.get(position).getName(), list.get(position).getPhoto(), new CallListener() {
                             @Override
                             public void onHangUp() {
@@ -784,7 +785,7 @@ public class MyConsultAdapter extends BaseAdapter {
                                     public void onSuccess(Object result, String type) {
                                         // A local change only; it lasts until the list is replaced
                                         // through setNotifyDataSetChanged.
-                                        list.get(position).setStatus(2);
+                                        consult.setStatus(2);
                                         notifyDataSetChanged();
                                     }
 
@@ -792,7 +793,7 @@ public class MyConsultAdapter extends BaseAdapter {
                                     public void onError() {
 
                                     }
-                                }, list.get(position).getPuserid(),list.get(position).getTypeid());
+                                }, consult.getPuserid(),consult.getTypeid());
                             }
                         });
 
@@ -1001,11 +1002,16 @@ public class MyConsultAdapter extends BaseAdapter {
                 spanttt1.setSpan(redSpan, 0, hint1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.mTvReply.setText("");
                 holder.mTvReply.append(spanttt1);
-                // In status 1 the expert name is highlighted and followed by a fixed message. This
-                // block sets neither a row nor a button listener.
+                // In status 1 the expert name is highlighted and followed by a fixed message. The
+                // empty row listener replaces any click left on a reused view.
                 holder.mTvReply.append("专家已同意");
                 holder.mTvReply.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.mImgPhoto.setVisibility(View.VISIBLE);
+                convertView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
 
 
             }

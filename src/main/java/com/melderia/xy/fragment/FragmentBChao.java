@@ -129,9 +129,12 @@ public class FragmentBChao extends BaseLazyFragment implements HttpResult {
                 WinToast.toast(getActivity(), "请上传图片");
             } else {
                 //如果imgLists里有数据，先逐张保存图片，再去提交信息
+                // imgLists is emptied as uploads finish, so imgUrls2 keeps the total count for the
+                // final check in onSuccess: the ids an earlier, failed try already has plus the
+                // images still to upload.
+                imgUrls2.clear();
+                imgUrls2.addAll(imgUrlsId);
                 for(int i=0;i<imgLists.size();i++){
-                    // imgLists is emptied as uploads finish, so this copy keeps the total count
-                    // for the final check in onSuccess.
                     imgUrls2.add(imgLists.get(i));
                 }
                 LoadingView.show(getActivity());

@@ -147,6 +147,10 @@ public class FragmentCircle extends BaseLazyFragment implements View.OnClickList
 
     @Override
     public void onError() {
+        // A failed footer pull gives its page back, so the next pull asks for it again.
+        if (isDown) {
+            pageNumber = pageNumber - 1;
+        }
         LoadingView.dismisss();
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();

@@ -120,6 +120,9 @@ public class FragmentLive extends BaseLazyFragment implements View.OnClickListen
 
     @Override
     public void onError() {
+        if (isDown) {
+            pageNumber = pageNumber - 1;
+        }
         LoadingView.dismisss();
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();

@@ -74,7 +74,7 @@ public class FragmentPopularScience extends BaseLazyFragment {
         mFragments.add(fragmentCircle);
         mFragments.add(fragmentLive);
         mTvTitle.setText("科普");
-        mViewPager.setAdapter(new ViewpagerFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments, titles1));
+        mViewPager.setAdapter(new ViewpagerFragmentAdapter(getChildFragmentManager(), mFragments, titles1));
         // A limit equal to the page count (2) keeps both pages alive, so switching tabs does not
         // rebuild them.
         mViewPager.setOffscreenPageLimit(mFragments.size());

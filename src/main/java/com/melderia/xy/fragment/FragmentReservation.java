@@ -107,9 +107,10 @@ public class FragmentReservation extends BaseLazyFragment implements HttpResult,
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads silently once data has been shown, using the current pageNumber and isDown left
-        // by the last pull.
+        // Reloads the first page silently once data has been shown.
         if (mHasLoadedOnce) {
+            pageNumber = 1;
+            isDown = false;
             ActivityListRequest.request(this, MyApplication.getUserInfo().getUserid(), pageSize, pageNumber, state);
         }
     }
@@ -150,7 +151,11 @@ public class FragmentReservation extends BaseLazyFragment implements HttpResult,
 
     @Override
     public void onError() {
-        // Only stops the loading indicators; the list is kept as it is.
+        // Stops the loading indicators and keeps the list; a failed footer pull gives its page
+        // back, so the next pull asks for it again.
+        if (isDown) {
+            pageNumber -= 1;
+        }
         LoadingView.dismisss();
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();

@@ -104,6 +104,8 @@ public class FragmentTelZixun extends BaseLazyFragment implements HttpResult, Vi
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    pageNumber = 1;
+                    isDown = false;
                     ConsultListRequest.request(FragmentTelZixun.this, MyApplication.getUserInfo().getUserid(), pageSize, pageNumber, type, state);
                 }
             }, 1500);
@@ -111,6 +113,12 @@ public class FragmentTelZixun extends BaseLazyFragment implements HttpResult, Vi
         if (LoadingView.isShow()) {
             LoadingView.dismisss();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -144,6 +152,9 @@ public class FragmentTelZixun extends BaseLazyFragment implements HttpResult, Vi
 
     @Override
     public void onError() {
+        if (isDown) {
+            pageNumber = pageNumber - 1;
+        }
         LoadingView.dismisss();
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();

@@ -142,10 +142,10 @@ public class ActionAreaDialog extends PopupWindow {
         areaListAdapter.setOnSelectListener(new AreaListAdapter.OnSelectListener() {
             @Override
             public void select(int position) {
-                // The synthetic first entry reports at once with id1 0 and an empty name2, without
-                // a hospital pick; name1 and id2 are passed as currently held.
+                // The synthetic first entry reports at once with id 0 and empty names and hospital
+                // id, without a hospital pick.
                 if (position == 0) {
-                    selectAreaListener.select(name1, 0, "", id2);
+                    selectAreaListener.select("", 0, "", "");
                     dismiss();
                 } else {
                     selectPosition = position;

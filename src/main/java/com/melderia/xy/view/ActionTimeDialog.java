@@ -31,6 +31,9 @@ public class ActionTimeDialog{
     }
     public void show() {
         final OptionsPickerView<ProvinceBean> pvOptions = new OptionsPickerView<>(context);
+        options1Items.clear();
+        options2Items.clear();
+        options3Items.clear();
 
         options1Items.add(new ProvinceBean(0,"今天"));
         options1Items.add(new ProvinceBean(1,"明天"));
@@ -93,6 +96,9 @@ public class ActionTimeDialog{
                     hh=hour+"";
                 }
                 date = date+hh+options3Items.get(options1).get(option2).get(options3)+"00";
+                if (starCommentListener != null) {
+                    starCommentListener.succsess(date);
+                }
             }
         });
 
@@ -104,6 +110,6 @@ public class ActionTimeDialog{
     }
 
     public interface StarCommentListener {
-        void succsess();
+        void succsess(String time);
     }
 }

@@ -6,10 +6,12 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 public class LoadingView {
     /**
-     * Only the most recently shown HUD is kept, and isShow and dismisss act on that one.
+     * Only the most recently shown HUD is kept, and isShow and dismisss act on that one; showing a
+     * new one dismisses the one before.
      */
     private static KProgressHUD hud ;
     public static void show(Context context){
+        dismisss();
         hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(true);

@@ -68,15 +68,22 @@ public class CommunityTest extends AppTestBase {
     /** The view of the fragment of {@code type} in the 科普 tab, once it has one. */
     private static View page(HomeActivity home, Class<? extends Fragment> type) {
         View[] root = new View[1];
-        waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    root[0] = f.getView();
-                }
-            }
-            return root[0] != null;
-        });
+        waitUntil(() -> (root[0] = find(home.getSupportFragmentManager().getFragments(), type)) != null);
         return root[0];
+    }
+
+    /** The view of the fragment of {@code type} among these fragments or the ones they hold. */
+    private static View find(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            View view = type.isInstance(f) ? f.getView() : null;
+            if (view == null && f.isAdded()) {
+                view = find(f.getChildFragmentManager().getFragments(), type);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The list {@code id} once it holds more than {@code count} rows. */
@@ -252,21 +259,22 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
-    public void searchPosts() {
-        int[] saved = {0};
-        for (int i = 0; i < 6; i++) {
-            SavePostRequest.request(new HttpResult() {
-                @Override
-                public void onSuccess(Object result, String type) {
-                    saved[0]++;
-                }
+    public void morePostsRetryAFailedPage() throws Exception {
+        repeat(8, (r, i) -> SavePostRequest.request(r, 1, "分享" + i, "内容", new ArrayList<String>()));
+        View circle = page(science(), FragmentCircle.class);
+        AdapterView<?> posts = rows(circle, R.id.list_post, 9);
+        offline();
+        pullUp(circle.findViewById(R.id.refresh));
+        waitUntil(() -> app.getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
+        online();
+        // the failed page is asked for again, not skipped
+        pullUp(circle.findViewById(R.id.refresh));
+        waitUntil(() -> posts.getAdapter().getCount() == 11);
+    }
 
-                @Override
-                public void onError() {
-                }
-            }, 1, "筛查" + i, "内容", new ArrayList<String>());
-        }
-        waitUntil(() -> saved[0] == 6);
+    @Test
+    public void searchPosts() {
+        repeat(6, (r, i) -> SavePostRequest.request(r, 1, "筛查" + i, "内容", new ArrayList<String>()));
         page(science(), FragmentCircle.class).findViewById(R.id.ll_search).performClick();
         Intent intent = next(SearchActivity.class);
         assertEquals(2, intent.getIntExtra("type", 0));

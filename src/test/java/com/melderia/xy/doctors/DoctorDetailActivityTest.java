@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +21,6 @@ import com.melderia.xy.activity.EvaluatesCheckActivity;
 import com.melderia.xy.activity.ImgConsultingActivity;
 import com.melderia.xy.activity.LoginActivity;
 import com.melderia.xy.http.GoEvaluatesRequest;
-import com.melderia.xy.http.HttpResult;
-import com.melderia.xy.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -47,18 +44,6 @@ public class DoctorDetailActivityTest extends AppTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A flag that the list's adapter sets on its next change. */
-    private static boolean[] watch(ListView list) {
-        boolean[] changed = {false};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changed[0] = true;
-            }
-        });
-        return changed;
     }
 
     @Test
@@ -90,6 +75,9 @@ public class DoctorDetailActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.doctor_detail_rl_content).getVisibility());
         View first = reviews.getAdapter().getView(0, null, reviews);
         assertEquals(4, ((ViewGroup) first.findViewById(R.id.flow_layout)).getChildCount());
+        // the row's stars take the size the list gives them
+        TextView star = (TextView) ((ViewGroup) first.findViewById(R.id.star_layout)).getChildAt(0);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, activity.getResources().getDisplayMetrics()), star.getTextSize(), 0.01);
 
         activity.findViewById(R.id.doctor_detail_tv_all).performClick();
         Intent all = shadowOf(activity).getNextStartedActivity();
@@ -97,9 +85,7 @@ public class DoctorDetailActivityTest extends AppTestBase {
         EvaluatesCheckActivity check = Robolectric.buildActivity(EvaluatesCheckActivity.class, all).setup().get();
         ListView list = check.findViewById(R.id.list_evaluates);
         waitUntil(() -> list.getAdapter().getCount() == 3);
-        Method footer = PullToRefreshView.class.getDeclaredMethod("footerRefreshing");
-        footer.setAccessible(true);
-        footer.invoke(check.findViewById(R.id.refresh));
+        pullUp(check.findViewById(R.id.refresh));
         waitUntil(() -> check.getString(R.string.loadall).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getCount());
     }
@@ -107,32 +93,17 @@ public class DoctorDetailActivityTest extends AppTestBase {
     @Test
     public void allReviewsRetryAFailedPageAndReloadOnResume() throws Exception {
         login();
-        int[] saved = {0};
-        for (int i = 0; i < 8; i++) {
-            GoEvaluatesRequest.request(new HttpResult() {
-                @Override
-                public void onSuccess(Object result, String type) {
-                    saved[0]++;
-                }
-
-                @Override
-                public void onError() {
-                }
-            }, 101, 5, "好评" + i, "专业", 1, 0);
-        }
-        waitUntil(() -> saved[0] == 8);
+        repeat(8, (r, i) -> GoEvaluatesRequest.request(r, 101, 5, "好评" + i, "专业", 1, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluatesCheckActivity.class).putExtra("doctorId", 101);
         ActivityController<EvaluatesCheckActivity> controller = Robolectric.buildActivity(EvaluatesCheckActivity.class, intent).setup();
         ListView list = controller.get().findViewById(R.id.list_evaluates);
         waitUntil(() -> list.getAdapter().getCount() == 10);
-        Method footer = PullToRefreshView.class.getDeclaredMethod("footerRefreshing");
-        footer.setAccessible(true);
         offline();
-        footer.invoke(controller.get().findViewById(R.id.refresh));
+        pullUp(controller.get().findViewById(R.id.refresh));
         waitUntil(() -> controller.get().getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
         online();
         // the failed page is asked for again, not skipped
-        footer.invoke(controller.get().findViewById(R.id.refresh));
+        pullUp(controller.get().findViewById(R.id.refresh));
         waitUntil(() -> list.getAdapter().getCount() == 11);
         // coming back reloads the first page instead of appending the last one again
         boolean[] changed = watch(list);

@@ -17,14 +17,12 @@ import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.AreaHospital;
 import com.melderia.xy.http.AreaHospitalListRequest;
 import com.melderia.xy.http.HttpResult;
-import com.melderia.xy.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /** Job 8: home 远程会诊 → DoctorListActivity, its filters, paging and rows. */
@@ -71,9 +69,7 @@ public class DoctorListActivityTest extends AppTestBase {
         open();
         assertEquals("王丽", text(row(0), R.id.tv_name));
         assertEquals("30元", text(row(0), R.id.tv_visits));
-        Method footer = PullToRefreshView.class.getDeclaredMethod("footerRefreshing");
-        footer.setAccessible(true);
-        footer.invoke(activity.findViewById(R.id.refresh));
+        pullUp(activity.findViewById(R.id.refresh));
         waitUntil(() -> activity.getString(R.string.loadall).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, list.getAdapter().getCount());
         row(1).performClick();

@@ -92,6 +92,11 @@ public class SurgeryBChaoTest extends PayTestBase {
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
         pickImage(activity, R.id.noScrollgridview);
+        // a failed upload, then a second try sends the report
+        offline();
+        send.performClick();
+        waitUntil(() -> activity.getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
+        online();
         send.performClick();
         waitUntil(activity::isFinishing);
         assertEquals("您已提交成功", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.melderia.xy.records;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,14 @@ import com.melderia.xy.activity.GoEvaluateActivity;
 import com.melderia.xy.activity.LoginActivity;
 import com.melderia.xy.activity.PhotoDetailViewpagerActivity;
 import com.melderia.xy.activity.TelZixunActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melderia.xy.adapter.MyConsultAdapter;
 import com.melderia.xy.adapter.ViewpagerFragmentAdapter;
 import com.melderia.xy.base.MyApplication;
+import com.melderia.xy.bean.Consult;
 import com.melderia.xy.chat.ChatActivity;
+import com.melderia.xy.http.SendExpertImgTextRequest;
 import com.melderia.xy.videoutil2.VideoCallActivity;
 import com.melderia.xy.videoutil2.VoiceCallActivity;
 import com.melderia.xy.zoom.ZoomImageView;
@@ -36,9 +42,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 16 and 19–23: the service records (seeded consults of user 1) and what their rows open. */
 public class RecordsTest extends AppTestBase {
@@ -123,6 +132,42 @@ public class RecordsTest extends AppTestBase {
                 assertEquals(ROWS[i][0], ROWS[i][2], evaluate.getVisibility() == View.VISIBLE ? text(row, R.id.tv_evaluate) : "");
             }
         }
+    }
+
+    @Test
+    public void agreedJiaHaoRowDropsAReusedRowsTap() {
+        ListView list = openTab(5);
+        View chatRow = row(list, "经期推迟一周正常吗？");
+        MyConsultAdapter adapter = (MyConsultAdapter) list.getAdapter();
+        adapter.setNotifyDataSetChanged(new Gson().fromJson("[{\"type\":6,\"status\":1,\"name\":\"王丽\",\"title\":\"预约加号\"}]",
+                new TypeToken<List<Consult>>() {
+                }.getType()));
+        adapter.getView(0, chatRow, list).performClick();
+        assertNull(shadowOf(tel).getNextStartedActivity());
+    }
+
+    @Test
+    public void allRecordsRetryAFailedPageAndReloadOnResume() throws Exception {
+        repeat(3, (r, i) -> SendExpertImgTextRequest.request(r, "1", "问题" + i, new ArrayList<String>(), "101", 30));
+        ActivityController<TelZixunActivity> controller = Robolectric.buildActivity(TelZixunActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TelZixunActivity.class).putExtra("code", 5).putExtra("type", 1)).setup();
+        tel = controller.get();
+        ListView list = rows(5);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        View refresh = (View) list.getParent();
+        offline();
+        pullUp(refresh);
+        waitUntil(() -> tel.getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
+        online();
+        // the failed page is asked for again, not skipped
+        pullUp(refresh);
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+        // coming back reloads the first page instead of appending the last one again
+        boolean[] changed = watch(list);
+        controller.pause().resume();
+        idle(2);
+        waitUntil(() -> changed[0]);
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     @Test

@@ -13,8 +13,15 @@ import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.HomeActivity;
 import com.melderia.xy.activity.SomeDetailActivity;
+import com.melderia.xy.adapter.HomeAdapter;
+import com.melderia.xy.adapter.HotCircleAdapter;
 import com.melderia.xy.base.MyApplication;
+import com.melderia.xy.bean.Circle;
+import com.melderia.xy.bean.Doctor;
 import com.melderia.xy.fragment.FragmentHome;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,5 +115,32 @@ public class StartAppTest extends AppTestBase {
         home.onBackPressed();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void homeRowsFollowANewList() {
+        chooseCity("1", "北京");
+        View page = loadedHome(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        Gson gson = new Gson();
+        ViewGroup strip = page.findViewById(R.id.horlist);
+        HomeAdapter doctors = (HomeAdapter) ((AdapterView<?>) strip).getAdapter();
+        doctors.setNotifyDataSetChanged(gson.fromJson("[{\"name\":\"周新\",\"hospital\":\"湘雅医院\",\"departmentid\":\"儿科\"}]",
+                new TypeToken<List<Doctor>>() {
+                }.getType()));
+        View doctor = doctors.getView(0, null, strip);
+        assertEquals("周新", text(doctor, R.id.tv_name));
+        assertEquals("湘雅医院", text(doctor, R.id.tv_hospital));
+        assertEquals("儿科", text(doctor, R.id.tv_position));
+
+        // a post without images drawn into the row of one with three
+        ViewGroup list = page.findViewById(R.id.custom_listview);
+        HotCircleAdapter posts = (HotCircleAdapter) ((AdapterView<?>) list).getAdapter();
+        View row = posts.getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_img).getVisibility());
+        posts.setNotifyDataSetChanged(gson.fromJson("[{\"title\":\"无图的帖子\"}]", new TypeToken<List<Circle>>() {
+        }.getType()));
+        row = posts.getView(0, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_img).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img4).getVisibility());
     }
 }

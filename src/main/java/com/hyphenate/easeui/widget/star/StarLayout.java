@@ -92,6 +92,9 @@ public class StarLayout extends LinearLayoutCompat implements View.OnClickListen
      */
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        for (int i = 0; i < STARS.size(); i++) {
+            STARS.get(i).setTextSize(textSize);
+        }
         invalidate();
     }
 
