@@ -15,6 +15,8 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -56,6 +58,14 @@ public abstract class AppTestBase {
         BackendServer.startWithProxy();
     }
 
+    /** Runs the action with the network down, waits for the app's connection toast, and brings the network back. */
+    public static void withNetworkDown(Runnable action) throws IOException {
+        offline();
+        action.run();
+        waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
+        online();
+    }
+
     /** Sends request(result, i) for i = 0..n-1 through an app request class and waits for every success. */
     public static void repeat(int n, BiConsumer<HttpResult, Integer> request) {
         int[] done = {0};
@@ -76,10 +86,14 @@ public abstract class AppTestBase {
     }
 
     /** A pull up at the list's end, as PullToRefreshView starts it: its footer listener loads the next page. */
-    public static void pullUp(View refresh) throws Exception {
-        Method footer = PullToRefreshView.class.getDeclaredMethod("footerRefreshing");
-        footer.setAccessible(true);
-        footer.invoke(refresh);
+    public static void pullUp(View refresh) {
+        try {
+            Method footer = PullToRefreshView.class.getDeclaredMethod("footerRefreshing");
+            footer.setAccessible(true);
+            footer.invoke(refresh);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A flag that the list's adapter sets on its next change. */

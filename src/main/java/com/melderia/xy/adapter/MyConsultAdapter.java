@@ -552,7 +552,7 @@ public class MyConsultAdapter extends BaseAdapter {
                         // The peer id has the same "yzx_hx_" plus puserid form used for chat.
                         // Hanging up triggers AnswerRequest for this doctor and order.
                         final Consult consult = list.get(position);
-                        CallPhone.callVoIPAction(context, "yzx_hx_"+list.get(position).getPuserid(), list.get(position).getName(), list.get(position).getPhoto(), new CallListener() {
+                        CallPhone.callVoIPAction(context, "yzx_hx_"+consult.getPuserid(), consult.getName(), consult.getPhoto(), new CallListener() {
                             @Override
                             public void onHangUp() {
                                 AnswerRequest.request(new HttpResult() {
@@ -777,7 +777,7 @@ public class MyConsultAdapter extends BaseAdapter {
                         // Same hang-up flow as the type 4 voice call: AnswerRequest, then status 2
                         // locally on success.
                         final Consult consult = list.get(position);
-                        CallPhone.callVoIPVideoAction(context, "yzx_hx_"+list.get(position).getPuserid(), list.get(position).getName(), list.get(position).getPhoto(), new CallListener() {
+                        CallPhone.callVoIPVideoAction(context, "yzx_hx_"+consult.getPuserid(), consult.getName(), consult.getPhoto(), new CallListener() {
                             @Override
                             public void onHangUp() {
                                 AnswerRequest.request(new HttpResult() {

@@ -31,8 +31,8 @@ public class CasesListRequest {
             @Override
             public void onSuccess(org.json.JSONObject result) {
                 String data;
-                Log.i("result----------", result.optString("result"));
                 String code = result.optString("result");
+                Log.i("result----------", code);
                 if ("0".equals(code)) {
                     data = result.optString("data");
                     Gson gson = new Gson();

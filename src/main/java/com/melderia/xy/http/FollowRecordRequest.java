@@ -33,8 +33,8 @@ public class FollowRecordRequest {
         cancelable=x.http().post(params, new Callback.CommonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                Log.i("result---------",result.optString("result"));
                 String code = result.optString("result");
+                Log.i("result---------",code);
                 if ("0".equals(code)) {
                     Record2 record2=new Record2();
                     ArrayList<String> images=new ArrayList<>();

@@ -34,7 +34,6 @@ import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.UserInfo;
 import com.melderia.xy.fragment.FragmentMyself;
 import com.melderia.xy.http.CollectionRequest;
-import com.melderia.xy.http.HttpResult;
 
 import backend.BackendServer;
 
@@ -206,21 +205,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void followedDoctorsAndLikedPosts() {
         loggedIn();
-        int[] done = {0};
-        HttpResult counter = new HttpResult() {
-            @Override
-            public void onSuccess(Object result, String type) {
-                done[0]++;
-            }
-
-            @Override
-            public void onError() {
-            }
-        };
-        CollectionRequest.request(counter, 1, 101, 2);
-        waitUntil(() -> done[0] == 1);
-        CollectionRequest.request(counter, 1, 2, 1);
-        waitUntil(() -> done[0] == 2);
+        repeat(1, (r, i) -> CollectionRequest.request(r, 1, 101, 2));
+        repeat(1, (r, i) -> CollectionRequest.request(r, 1, 2, 1));
         assertEquals(DoctorDetailActivity.class.getName(), openFirstRow(0).getComponent().getClassName());
         Intent post = openFirstRow(1);
         assertEquals(SomeDetailActivity.class.getName(), post.getComponent().getClassName());

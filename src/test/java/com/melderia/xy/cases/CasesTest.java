@@ -17,7 +17,6 @@ import com.melderia.xy.AppTestBase;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.CasesListActivity;
 import com.melderia.xy.activity.CreateCasesActivity;
-import com.melderia.xy.http.HttpResult;
 import com.melderia.xy.http.SaveRecordRequest;
 import com.yongchun.library.view.ImageSelectorActivity;
 
@@ -45,18 +44,7 @@ public class CasesTest extends AppTestBase {
 
     /** Saves a record through the app's own request; images are upload ids as {"image1":id,...}. */
     private static void seed(String hospital, String images) {
-        final boolean[] done = {false};
-        SaveRecordRequest.request(new HttpResult() {
-            @Override
-            public void onSuccess(Object result, String type) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError() {
-            }
-        }, "1", images, "产科", hospital, "王丽", "孕检复查", "2024-05-01");
-        waitUntil(() -> done[0]);
+        repeat(1, (r, i) -> SaveRecordRequest.request(r, "1", images, "产科", hospital, "王丽", "孕检复查", "2024-05-01"));
     }
 
     private static ActivityController<CasesListActivity> openList(int rows) {
@@ -197,10 +185,7 @@ public class CasesTest extends AppTestBase {
         CreateCasesActivity a = follow(list.get());
         ((TextView) a.findViewById(R.id.edit_hospital)).setText("湘雅医院");
         pickPhotos(a, 1);
-        offline();
-        a.findViewById(R.id.tv_create).performClick();
-        waitUntil(() -> a.getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
-        online();
+        withNetworkDown(() -> a.findViewById(R.id.tv_create).performClick());
         save(a);
         list.pause().resume();
         waitUntil(() -> list(list.get()).getAdapter().getCount() == 1);

@@ -22,7 +22,6 @@ import com.melderia.xy.activity.SomeDetailActivity;
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.fragment.FragmentCircle;
 import com.melderia.xy.fragment.FragmentLive;
-import com.melderia.xy.http.HttpResult;
 import com.melderia.xy.http.SavePostRequest;
 import com.melderia.xy.http.SendCommentRequest;
 import com.melderia.xy.view.ActionShareDialog2;
@@ -126,18 +125,7 @@ public class CommunityTest extends AppTestBase {
 
     /** A comment on post 1 by another user (userid 2). */
     private static void otherUsersComment() {
-        boolean[] done = new boolean[1];
-        SendCommentRequest.request(new HttpResult() {
-            @Override
-            public void onSuccess(Object result, String type) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError() {
-            }
-        }, 1, 2, "别人的评论");
-        waitUntil(() -> done[0]);
+        repeat(1, (r, i) -> SendCommentRequest.request(r, 1, 2, "别人的评论"));
     }
 
     private static SomeDetailActivity post1() {
@@ -263,11 +251,8 @@ public class CommunityTest extends AppTestBase {
         repeat(8, (r, i) -> SavePostRequest.request(r, 1, "分享" + i, "内容", new ArrayList<String>()));
         View circle = page(science(), FragmentCircle.class);
         AdapterView<?> posts = rows(circle, R.id.list_post, 9);
-        offline();
-        pullUp(circle.findViewById(R.id.refresh));
-        waitUntil(() -> app.getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
-        online();
         // the failed page is asked for again, not skipped
+        withNetworkDown(() -> pullUp(circle.findViewById(R.id.refresh)));
         pullUp(circle.findViewById(R.id.refresh));
         waitUntil(() -> posts.getAdapter().getCount() == 11);
     }

@@ -98,11 +98,8 @@ public class DoctorDetailActivityTest extends AppTestBase {
         ActivityController<EvaluatesCheckActivity> controller = Robolectric.buildActivity(EvaluatesCheckActivity.class, intent).setup();
         ListView list = controller.get().findViewById(R.id.list_evaluates);
         waitUntil(() -> list.getAdapter().getCount() == 10);
-        offline();
-        pullUp(controller.get().findViewById(R.id.refresh));
-        waitUntil(() -> controller.get().getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
-        online();
         // the failed page is asked for again, not skipped
+        withNetworkDown(() -> pullUp(controller.get().findViewById(R.id.refresh)));
         pullUp(controller.get().findViewById(R.id.refresh));
         waitUntil(() -> list.getAdapter().getCount() == 11);
         // coming back reloads the first page instead of appending the last one again

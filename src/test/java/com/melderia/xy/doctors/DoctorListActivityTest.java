@@ -65,7 +65,7 @@ public class DoctorListActivityTest extends AppTestBase {
     }
 
     @Test
-    public void listPagesAndOpensDoctor() throws Exception {
+    public void listPagesAndOpensDoctor() {
         open();
         assertEquals("王丽", text(row(0), R.id.tv_name));
         assertEquals("30元", text(row(0), R.id.tv_visits));

@@ -93,10 +93,7 @@ public class SurgeryBChaoTest extends PayTestBase {
 
         pickImage(activity, R.id.noScrollgridview);
         // a failed upload, then a second try sends the report
-        offline();
-        send.performClick();
-        waitUntil(() -> activity.getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
-        online();
+        withNetworkDown(send::performClick);
         send.performClick();
         waitUntil(activity::isFinishing);
         assertEquals("您已提交成功", ShadowToast.getTextOfLatestToast());

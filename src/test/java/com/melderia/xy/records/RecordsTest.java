@@ -155,11 +155,8 @@ public class RecordsTest extends AppTestBase {
         ListView list = rows(5);
         waitUntil(() -> list.getAdapter().getCount() == 10);
         View refresh = (View) list.getParent();
-        offline();
-        pullUp(refresh);
-        waitUntil(() -> tel.getString(R.string.connectexception).equals(ShadowToast.getTextOfLatestToast()));
-        online();
         // the failed page is asked for again, not skipped
+        withNetworkDown(() -> pullUp(refresh));
         pullUp(refresh);
         waitUntil(() -> list.getAdapter().getCount() == 11);
         // coming back reloads the first page instead of appending the last one again
