@@ -13,6 +13,7 @@ import com.melderia.xy.R;
 import com.melderia.xy.base.BaseAppCompatActivity;
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.UserInfo;
+import com.melderia.xy.config.Constants;
 import com.melderia.xy.http.ActivationRequest;
 import com.melderia.xy.http.SmsRequest;
 import com.melderia.xy.util.StringUtils;
@@ -172,7 +173,7 @@ public class ActivateActivity extends BaseAppCompatActivity {
             userInfo.setMembership(mEditVipCard.getText().toString());
             MyApplication.setUserInfo(userInfo);
             Intent intent = new Intent();
-            setResult(10008, intent);
+            setResult(Constants.ACTIVATE_CODE, intent);
             finish();
         }
     }

@@ -11,6 +11,7 @@ import com.melderia.xy.R;
 import com.melderia.xy.adapter.ChoiceCommonAdapter;
 import com.melderia.xy.base.BaseAppCompatActivity;
 import com.melderia.xy.bean.Pastdisease;
+import com.melderia.xy.config.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +38,8 @@ public class ChoiceCommonActivity extends BaseAppCompatActivity {
     @Override
     public void initView() {
         // type picks both the array and the result code: 2 uses the screening array with result
-        // 10009, and 3 uses the servicetype array with result 10010. Any other value leaves the
-        // list empty and the title unset.
+        // SCREENING_CODE, and 3 uses the servicetype array with result SERVICETYPE_CODE. Any other
+        // value leaves the list empty and the title unset.
         type = getIntent().getIntExtra("type", 2);
         mTitleView = findViewById(R.id.view_title);
         mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
@@ -58,10 +59,10 @@ public class ChoiceCommonActivity extends BaseAppCompatActivity {
                 // For a type other than 2 or 3 no result code is set, so the caller gets the
                 // default cancelled result.
                 if (type == 2) {
-                    setResult(10009, intent);
+                    setResult(Constants.SCREENING_CODE, intent);
                 }
                 if (type == 3) {
-                    setResult(10010, intent);
+                    setResult(Constants.SERVICETYPE_CODE, intent);
                 }
                 finish();
             }

@@ -11,6 +11,7 @@ import com.melderia.xy.R;
 import com.melderia.xy.adapter.PastDiseaseAdapter;
 import com.melderia.xy.base.BaseAppCompatActivity;
 import com.melderia.xy.bean.Pastdisease;
+import com.melderia.xy.config.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +41,8 @@ public class ContraceptionActivity extends BaseAppCompatActivity {
         // Callers must always supply "list", using an empty string for no selection, because
         // initData splits it without a null check.
         contracep = getIntent().getStringExtra("list");
-        // 0 selects contraception with result 10004, 1 family history with 10001, 2 screening with
-        // 10009, and 3 servicetype with 10010.
+        // 0 selects contraception with result CONTRACEPTION_CODE, 1 family history with FAMILY_CODE,
+        // 2 screening with SCREENING_CODE, and 3 servicetype with SERVICETYPE_CODE.
         type = getIntent().getIntExtra("type", 0);
         mTitleView = findViewById(R.id.view_title);
         mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
@@ -150,16 +151,16 @@ public class ContraceptionActivity extends BaseAppCompatActivity {
                 // Codes for types 2 and 3 match ChoiceCommonActivity, so callers can handle either
                 // picker with the same codes.
                 if (type == 0) {
-                    setResult(10004, intent);
+                    setResult(Constants.CONTRACEPTION_CODE, intent);
                 }
                 if (type == 1) {
-                    setResult(10001, intent);
+                    setResult(Constants.FAMILY_CODE, intent);
                 }
                 if (type == 2) {
-                    setResult(10009, intent);
+                    setResult(Constants.SCREENING_CODE, intent);
                 }
                 if (type == 3) {
-                    setResult(10010, intent);
+                    setResult(Constants.SERVICETYPE_CODE, intent);
                 }
                 finish();
                 break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melderia.xy.R;
 import com.melderia.xy.base.BaseAppCompatActivity;
+import com.melderia.xy.config.Constants;
 import com.melderia.xy.util.StringUtils;
 
 /**
@@ -93,9 +94,9 @@ public class FamilyHistoryActivity extends BaseAppCompatActivity {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("familydisease", mEditDisease.getText().toString());
-                // The caller receives the field text under familydisease with result code 10001.
+                // The caller receives the field text under familydisease with result FAMILY_CODE.
                 // It is returned on every back press here, even when the text is unchanged.
-                setResult(10001, intent);
+                setResult(Constants.FAMILY_CODE, intent);
                 finish();
                 break;
         }

@@ -9,6 +9,7 @@ import com.melderia.xy.R;
 import com.melderia.xy.base.BaseAppCompatActivity;
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.UserInfo;
+import com.melderia.xy.config.Constants;
 import com.melderia.xy.http.SendActivityRequest;
 import com.melderia.xy.util.WinToast;
 import com.melderia.xy.view.LoadingView;
@@ -16,8 +17,8 @@ import com.melderia.xy.view.LoadingView;
 import java.util.Arrays;
 
 /**
- * 活动报名：姓名、手机号、身份证号，会员卡（ActivateActivity 激活，10008），
- * 筛查诊断（ChoiceCommonActivity type 2，10009）；提交 SendActivityRequest，成功后 setResult(10) 关闭
+ * 活动报名：姓名、手机号、身份证号，会员卡（ActivateActivity 激活，ACTIVATE_CODE），
+ * 筛查诊断（ChoiceCommonActivity type 2，SCREENING_CODE）；提交 SendActivityRequest，成功后 setResult(10) 关闭
  */
 public class ReservationActivity extends BaseAppCompatActivity {
     private static final int[] ROWS = {R.id.view_name, R.id.view_phone, R.id.view_idcard};
@@ -70,9 +71,9 @@ public class ReservationActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10008) {
+        if (resultCode == Constants.ACTIVATE_CODE) {
             mTvCard.setText(MyApplication.getUserInfo().getMembership());
-        } else if (resultCode == 10009) {
+        } else if (resultCode == Constants.SCREENING_CODE) {
             String name = data.getStringExtra("list");
             mTvDiagnosis.setText(name);
             diagnosis = Arrays.asList(getResources().getStringArray(R.array.screening)).indexOf(name) + 1;
@@ -86,12 +87,12 @@ public class ReservationActivity extends BaseAppCompatActivity {
                 finish();
                 break;
             case R.id.ll_card:
-                startActivityForResult(new Intent(this, ActivateActivity.class), 10008);
+                startActivityForResult(new Intent(this, ActivateActivity.class), Constants.ACTIVATE_CODE);
                 break;
             case R.id.ll_diagnosis:
                 Intent intent = new Intent(this, ChoiceCommonActivity.class);
                 intent.putExtra("type", 2);
-                startActivityForResult(intent, 10009);
+                startActivityForResult(intent, Constants.SCREENING_CODE);
                 break;
             case R.id.tv_send:
                 LoadingView.show(this);

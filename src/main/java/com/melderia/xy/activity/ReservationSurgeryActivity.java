@@ -16,6 +16,7 @@ import com.melderia.xy.adapter.SelectGridAdapter;
 import com.melderia.xy.base.BaseAppCompatActivity;
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.Pastdisease;
+import com.melderia.xy.config.Constants;
 import com.melderia.xy.http.HttpResult;
 import com.melderia.xy.http.PastDiseaseRequest;
 import com.melderia.xy.http.SaveImage;
@@ -35,7 +36,6 @@ public class ReservationSurgeryActivity extends BaseAppCompatActivity {
     private static final int MAX_NUM = 3;
     private static final int REQUEST_SYMPTOMS = 66;
     private static final int REQUEST_MEDICATION = 67;
-    private static final int REQUEST_FAMILY = 10001;
     // name, phone, idcard, age, weight, height, menstruation
     private static final int[] ROWS = {R.id.view_name, R.id.view_phone, R.id.view_idcard, R.id.view_age,
             R.id.view_weight, R.id.view_height, R.id.view_menstruation};
@@ -108,7 +108,7 @@ public class ReservationSurgeryActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10001) {
+        if (resultCode == Constants.FAMILY_CODE) {
             mTvFamilyDisease.setText(data.getStringExtra("familydisease"));
         } else if (resultCode == RESULT_OK) {
             boolean symptoms = requestCode == REQUEST_SYMPTOMS;
@@ -136,7 +136,7 @@ public class ReservationSurgeryActivity extends BaseAppCompatActivity {
             case R.id.ll_familydisease:
                 Intent intent = new Intent(this, FamilyHistoryActivity.class);
                 intent.putExtra("familydisease", mTvFamilyDisease.getText().toString());
-                startActivityForResult(intent, REQUEST_FAMILY);
+                startActivityForResult(intent, Constants.FAMILY_CODE);
                 break;
             case R.id.tv_send:
                 LoadingView.show(this);

@@ -23,7 +23,7 @@ public final class Constants {
     public static final int FAMILY_CODE = 10001;       //二级跳转-家庭荣誉榜
     public static final int MEDICAL_CODE = 10002;      //二级跳转-离我最近的医院
     public static final int MATERNAL_CODE = 10003;     //二级跳转-我的孕产手册
-    public static final int CONTRACPETION_CODE = 10004;//二级跳转-避孕方法了解一下
+    public static final int CONTRACEPTION_CODE = 10004;//二级跳转-避孕方法了解一下
     public static final int MENSTRUAL_CODE = 10005;    //二级跳转-卫生状态及个人健康
     public static final int HOSPITAL_CODE = 10006;     //二级跳转-您知晓的卫生院或教学点
     public static final int TIME_CODE = 10007;         //二级跳转-了解新农合医保报销流程
