@@ -53,6 +53,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -383,14 +384,14 @@ public class ChoiceAreaActivity extends BaseAppCompatActivity {
     public void getCoordinate(String lng, String lat) throws IOException {
         String url = "http://api.map.baidu.com/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&location="
                 + lat + "," + lng;
-        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(url);
+        RequestParams params = new RequestParams(url);
         params.setCancelFast(true);
-        x.http().post(params, new org.xutils.common.Callback.CommonCallback<org.json.JSONObject>() {
+        x.http().post(params, new Callback.CommonCallback<JSONObject>() {
             @Override
-            public void onSuccess(org.json.JSONObject result1) {
+            public void onSuccess(JSONObject json) {
                 String result = "";
                 try {
-                    result = result1.getJSONObject("result").getJSONObject("addressComponent").getString("city");
+                    result = json.getJSONObject("result").getJSONObject("addressComponent").getString("city");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -422,7 +423,7 @@ public class ChoiceAreaActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 

@@ -104,8 +104,7 @@ public class LiveListActivity extends BaseAppCompatActivity {
     public void onSuccess(Object result, String type) {
         if (!type.equals("1")) {
             if (isDown) {
-                List<Live> list = new ArrayList<>();
-                list = (List<Live>) result;
+                List<Live> list = (List<Live>) result;
                 lives2.addAll(list);
                 mLiveListAdapter.setNotifyDataSetChanged(lives2);
             } else {

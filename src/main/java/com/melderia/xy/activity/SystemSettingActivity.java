@@ -74,7 +74,7 @@ public class SystemSettingActivity extends BaseAppCompatActivity {
         TextView name = (TextView) passwordView.findViewById(R.id.tv_name);
         name.setText(R.string.modify_password);
         passwordView.setOnClickListener(this);
-        View divider = (View) passwordView.findViewById(R.id.divider);
+        View divider = passwordView.findViewById(R.id.divider);
         divider.setVisibility(View.GONE);
 
         ImageView img = (ImageView) passwordView.findViewById(R.id.img_icon);
@@ -90,7 +90,7 @@ public class SystemSettingActivity extends BaseAppCompatActivity {
         mTvHelpView.setOnClickListener(this);
         mIvHelpIcon = (ImageView) mTvHelpView.findViewById(R.id.img_icon);
         mIvHelpIcon.setImageResource(R.drawable.help_icon);
-        View divider = (View) mTvHelpView.findViewById(R.id.divider);
+        View divider = mTvHelpView.findViewById(R.id.divider);
         divider.setVisibility(View.GONE);
     }
 
@@ -101,7 +101,7 @@ public class SystemSettingActivity extends BaseAppCompatActivity {
         mTvAboutView.setOnClickListener(this);
         mIvAboutIcon = (ImageView) mTvAboutView.findViewById(R.id.img_icon);
         mIvAboutIcon.setImageResource(R.drawable.about_icon);
-        View divider = (View) mTvAboutView.findViewById(R.id.divider);
+        View divider = mTvAboutView.findViewById(R.id.divider);
         divider.setVisibility(View.GONE);
         // The whole About row is hidden, so the view_about click case is reached only if the row
         // is made visible again.

@@ -70,7 +70,7 @@ public class TelZixunActivity extends BaseAppCompatActivity {
         type = getIntent().getIntExtra("type",0);
 
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mTitleView = (View)findViewById(R.id.view_title);
+        mTitleView = findViewById(R.id.view_title);
         mTvTitle = (TextView)mTitleView.findViewById(R.id.text_title);
         mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class UserAgreementActivity extends BaseAppCompatActivity {
      * The back button is shown explicitly here, and its clicks go to onClick.
      */
     private void initTitleView() {
-        mTitleView = (View)findViewById(R.id.view_title);
+        mTitleView = findViewById(R.id.view_title);
         mTvTitle = (TextView)mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText(R.string.user_agreement1);
         mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
