@@ -54,11 +54,11 @@ public class DoctorListActivity extends BaseAppCompatActivity {
     private LinearLayout mLinearGood11;
     private ActionAreaDialog mActionAreaDialog;
     /**
-     * Current filters, sent with every request. reginonid 0 means no region was picked. categoryid
+     * Current filters, sent with every request. regionid 0 means no region was picked. categoryid
      * is filled by the 科室 tab and level by the 职称 tab.
      */
-    private int reginonid =0;
-    private String reginname = "";
+    private int regionid =0;
+    private String regionname = "";
     private String level="";
     private String categoryid ="";
 
@@ -78,7 +78,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
     public void initData() {
         LoadingView.show(this);
         // First page load. The region argument is passed empty here; every later request sends
-        // reginname.
+        // regionname.
         ExpertListRequest.request(this,categoryid,level,"", pageSize, pageNumber);
     }
 
@@ -116,7 +116,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                 pageNumber = 1;
                 isDown = false;
                 LoadingView.show(DoctorListActivity.this);
-                ExpertListRequest.request(DoctorListActivity.this,categoryid,level,reginname, pageSize, pageNumber);
+                ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
             }
         });
 
@@ -128,7 +128,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                 pageNumber++;
                 isDown = true;
                 LoadingView.show(DoctorListActivity.this);
-                ExpertListRequest.request(DoctorListActivity.this,categoryid,level,reginname, pageSize, pageNumber);
+                ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
             }
         });
         mRefresh.setLastUpdated("更新于：" + DateUtils.format2MM_dd_HH_mm(System.currentTimeMillis()));
@@ -156,18 +156,18 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                 mIvLevel1.setBackgroundResource(R.drawable.arrow_nor);
                 mIvGood1.setBackgroundResource(R.drawable.arrow_nor);
                 mTvGood1.setTextColor(getResources().getColor(R.color.textcolor1));
-                mActionAreaDialog.setAreaData(reginonid,reginname);
+                mActionAreaDialog.setAreaData(regionid,regionname);
                 mActionAreaDialog.setSelectAreaListener(new ActionAreaDialog.SelectAreaListener() {
                     @Override
                     public void select(String province, int regionId, String name, String parentid) {
-                        reginonid=regionId;
-                        reginname=name;
-                        // Region id 0 is labelled as all regions, but reginname is still sent as
+                        regionid=regionId;
+                        regionname=name;
+                        // Region id 0 is labelled as all regions, but regionname is still sent as
                         // picked.
-                        if(reginonid == 0){
+                        if(regionid == 0){
                             mTvArea1.setText("全部区域");
                         }else{
-                            mTvArea1.setText(reginname);
+                            mTvArea1.setText(regionname);
                         }
 
                         // A new filter restarts at page 1 so the result replaces the list instead
@@ -175,13 +175,13 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                         pageNumber = 1;
                         isDown = false;
                         LoadingView.show(DoctorListActivity.this);
-                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,reginname, pageSize, pageNumber);
+                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
                     }
                 });
                 mActionAreaDialog.showAsDropDown(divider);
                 mActionAreaDialog.setFocusable(false);
                 // Registered on every open, so closing the popup clears the highlight set above.
-                dissMisss();
+                resetTabsOnDismiss();
                 break;
             case R.id.ll_level1:
                 mIvArea1.setBackgroundResource(R.drawable.arrow_nor);
@@ -206,12 +206,12 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                         pageNumber = 1;
                         isDown = false;
                         LoadingView.show(DoctorListActivity.this);
-                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,reginname, pageSize, pageNumber);
+                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
                     }
                 });
                 mActionAreaDialog.showAsDropDown(divider);
                 mActionAreaDialog.setFocusable(false);
-                dissMisss();
+                resetTabsOnDismiss();
                 break;
             case R.id.ll_good11:
                 mIvArea1.setBackgroundResource(R.drawable.arrow_nor);
@@ -236,12 +236,12 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                         pageNumber = 1;
                         isDown = false;
                         LoadingView.show(DoctorListActivity.this);
-                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,reginname, pageSize, pageNumber);
+                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
                     }
                 });
                 mActionAreaDialog.showAsDropDown(divider);
                 mActionAreaDialog.setFocusable(false);
-                dissMisss();
+                resetTabsOnDismiss();
                 break;
             case R.id.ll_back:
                 finish();
@@ -296,7 +296,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
     /**
      * 弹窗关闭时恢复默认的箭头和字体颜色
      */
-    public  void dissMisss(){
+    public  void resetTabsOnDismiss(){
         mActionAreaDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

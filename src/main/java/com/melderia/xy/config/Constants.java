@@ -50,10 +50,7 @@ public final class Constants {
     public static final String IMAGE = "image";                  //头像
     public static final String SEX = "sex";                      //性别
     public static final String OPENID = "openid";                //微信唯一标识
-    /**
-     * The name is REGINONID but the key sent is "regionid". Search by the value when tracing data.
-     */
-    public static final String REGINONID = "regionid";           //所在圈子编号
+    public static final String REGIONID = "regionid";            //所在圈子编号
     public static final String REGION = "region";                //所在圈子
     public static final String APPELLATION = "appellation";      //称呼
     /**
@@ -98,11 +95,8 @@ public final class Constants {
     public static final String SENDCOMMENT = "sendcomment"; //发布评论
     public static final String DELMESSAGE = "delmessage"; //删除离线消息
     public static final String CONSULTMESSAGE = "consultmessage"; //离线咨询消息
-    /**
-     * The names say RAISE, but the keys are "sendpraise" and "selpraise".
-     */
-    public static final String SENDRAISE = "sendpraise"; // 健康圈点赞取消点赞
-    public static final String SELRAISE = "selpraise"; // 查询是否点赞
+    public static final String SENDPRAISE = "sendpraise"; // 健康圈点赞取消点赞
+    public static final String SELPRAISE = "selpraise"; // 查询是否点赞
     public static final String SEARCHREGION = "searchregion"; //查询所在圈子名称
     public static final String SEARCHCIRCLE = "searchcircle"; //我的健康圈列表
     public static final String SEARCHUSER = "searchuser"; //通过环信对方ID查询
