@@ -26,9 +26,9 @@ public class EvaluatesCheckActivity extends BaseAppCompatActivity {
     private LinearLayout mLlBack;
     private View mTitleView;
     private PullToRefreshView refresh;
-    private ListView mListPost;
-    private EvaluateListAdapter mPostAdapter;
-    private List<Evaluate> casesList = new ArrayList<>();
+    private ListView mListEvaluates;
+    private EvaluateListAdapter mEvaluateAdapter;
+    private List<Evaluate> evaluateList = new ArrayList<>();
     private int pageNumber = 1;
     private int pageSize = 10;
     private boolean isDown;
@@ -51,9 +51,9 @@ public class EvaluatesCheckActivity extends BaseAppCompatActivity {
         mLlBack.setOnClickListener(this);
 
         refresh = (PullToRefreshView) findViewById(R.id.refresh);
-        mListPost = (ListView) findViewById(R.id.list_evaluates);
-        mPostAdapter = new EvaluateListAdapter(this, casesList);
-        mListPost.setAdapter(mPostAdapter);
+        mListEvaluates = (ListView) findViewById(R.id.list_evaluates);
+        mEvaluateAdapter = new EvaluateListAdapter(this, evaluateList);
+        mListEvaluates.setAdapter(mEvaluateAdapter);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class EvaluatesCheckActivity extends BaseAppCompatActivity {
             if (list.size() == 0) {
                 WinToast.toast(this, R.string.loadall);
             }
-            casesList.addAll(list);
+            evaluateList.addAll(list);
         } else {
-            casesList = (List<Evaluate>) result;
+            evaluateList = (List<Evaluate>) result;
             refresh.setLastUpdated("更新于：" + DateUtils.format2MM_dd_HH_mm(System.currentTimeMillis()));
         }
-        mPostAdapter.setNotifyDataSetChanged(casesList);
+        mEvaluateAdapter.setNotifyDataSetChanged(evaluateList);
         refresh.onFooterRefreshComplete();
         refresh.onHeaderRefreshComplete();
     }
