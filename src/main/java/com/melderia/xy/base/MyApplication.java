@@ -74,12 +74,9 @@ public class MyApplication extends MultiDexApplication {
         MobclickAgent.openActivityDurationTrack(false);
 
         //初始化图标模块
-        FontEcModule fontEcModule = new FontEcModule();
-        FontAwesomeModule fontAwesomeModule = new FontAwesomeModule();
         // FontAwesome is registered first and the FontEc module is chained onto the same
         // initializer. Both must be registered before any icon text is rendered.
-        Iconify.IconifyInitializer initializer = Iconify.with(fontAwesomeModule);
-        initializer.with(fontEcModule);
+        Iconify.with(new FontAwesomeModule()).with(new FontEcModule());
 
     }
 
@@ -199,14 +196,13 @@ public class MyApplication extends MultiDexApplication {
      * Overload of saveArea that persists a string under the "area" cache key. It does not touch
      * areaList.
      */
-    public static void saveArea(String islogin) {
+    public static void saveArea(String area) {
         ACache aCache = ACache.get(getContext());
-        aCache.put("area", islogin);
+        aCache.put("area", area);
     }
 
     public static String getArea() {
-        String cache = ACache.get(getContext()).getAsString("area");
-        return cache;
+        return ACache.get(getContext()).getAsString("area");
     }
 
     /**
@@ -217,9 +213,9 @@ public class MyApplication extends MultiDexApplication {
         return ("true").equals(cache);
     }
 
-    public static void saveChoice(String islogin) {
+    public static void saveChoice(String choice) {
         ACache aCache = ACache.get(getContext());
-        aCache.put("choice", islogin);
+        aCache.put("choice", choice);
     }
 
     /**
@@ -239,13 +235,12 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public static String getRegion() {
-        String cache = ACache.get(getContext()).getAsString("region");
-        return cache;
+        return ACache.get(getContext()).getAsString("region");
     }
 
-    public static void saveLongitude(String region) {
+    public static void saveLongitude(String longitude) {
         ACache aCache = ACache.get(getContext());
-        aCache.put("longitude", region);
+        aCache.put("longitude", longitude);
     }
 
     /**
@@ -259,9 +254,9 @@ public class MyApplication extends MultiDexApplication {
         return cache;
     }
 
-    public static void saveLatitude(String region) {
+    public static void saveLatitude(String latitude) {
         ACache aCache = ACache.get(getContext());
-        aCache.put("latitude", region);
+        aCache.put("latitude", latitude);
     }
 
     /**
