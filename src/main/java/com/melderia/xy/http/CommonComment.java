@@ -24,7 +24,6 @@ import com.melderia.xy.adapter.CommentListViewAdapter;
 import com.melderia.xy.base.MyApplication;
 import com.melderia.xy.bean.Comment;
 import com.melderia.xy.emoji.EmojiFragment;
-import com.melderia.xy.emoji.EmojiKind;
 import com.melderia.xy.emoji.EmojiUtil;
 import com.melderia.xy.emoji.EmojiUtils;
 import com.melderia.xy.view.ActionDeleteDialog;
@@ -192,7 +191,7 @@ public class CommonComment implements View.OnClickListener, HttpResult {
 
     private void InitEmojiFragment() {
         EmojiFragment fragment = new EmojiFragment();
-        fragment.initData((EmojiKind) EmojiUtils.getEmojiKinds().get(0), commentEdit);
+        fragment.initData(EmojiUtils.getEmojiKinds().get(0), commentEdit);
         fragmentManager.beginTransaction().add(
                 R.id.activity_chatpage_emoji_panel_frame, fragment).commit();
     }
