@@ -6,7 +6,7 @@ public class DoctorPatientApi {
 
 
     //获取分类列表
-    public static final String CATEGOTYLIST = "yzx/user/getCategoryList.do?";
+    public static final String CATEGORYLIST = "yzx/user/getCategoryList.do?";
     //获取个人信息
     public static final String USERINFO = "user/api/login.do?";
     //第三方登录
@@ -16,7 +16,7 @@ public class DoctorPatientApi {
     //用户注册
     public static final String REGISTER = "user/api/Regist.do?";
     //用户是否存在
-    public static final String ISRESGIST = "user/api/selCode.do?";
+    public static final String ISREGISTER = "user/api/selCode.do?";
     //修改信息
     public static final String UPDATE_INFORMATION = "user/api/updateInformation.do?";
     //修改手机号码
@@ -29,7 +29,7 @@ public class DoctorPatientApi {
     public static final String GETACTIVITY = "hospital/activity/getMyActivity.do?";
 
     //获取医生自己的分类列表
-    public static final String USERCATEGOTYLIST = "yzx/user/getUserCategoryList.do?";
+    public static final String USERCATEGORYLIST = "yzx/user/getUserCategoryList.do?";
     //获取医生加入分类列表
     public static final String CATEGORYLIST2 = "yzx/user/CategoryList.do?";
     //获取医生列表
