@@ -7,7 +7,7 @@ import com.melderia.xy.bean.Area2;
 import java.util.List;
 
 /**
- * Areas of ActionAreaDialog2 (no caller builds it yet); Area2 has no named field, so its toString() is shown.
+ * Areas of ActionAreaDialog2; Area2 has no named field, so its toString() is shown.
  */
 public class AreaListAdapter4 extends SelectListAdapter<Area2> {
 
