@@ -44,8 +44,7 @@ public class FragmentBChao extends BaseLazyFragment implements HttpResult {
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_bchao, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_bchao, null);
     }
 
     @Override
@@ -183,7 +182,7 @@ public class FragmentBChao extends BaseLazyFragment implements HttpResult {
         // The trimmed length must be 2 to 90 inclusive. " a " trims to 1 and is rejected.
         if (content> 90 || content< 2) {
             //问题详情
-            WinToast.toast(getActivity(), "问题详情限制在"+2+"-"+90+"个字，请修改后重新提交");
+            WinToast.toast(getActivity(), "问题详情限制在2-90个字，请修改后重新提交");
             return false;
         }
         return true;

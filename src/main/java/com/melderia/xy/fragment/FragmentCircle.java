@@ -46,8 +46,7 @@ public class FragmentCircle extends BaseLazyFragment implements View.OnClickList
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_community, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_community, null);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class FragmentHome extends BaseLazyFragment implements View.OnClickListen
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_home, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_home, null);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class FragmentMyself extends BaseFragment implements HttpResult {
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_myself, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_myself, null);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class FragmentPopularScience extends BaseLazyFragment {
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.activity_layout_telzixun, null);
-        return view;
+        return inflater.inflate(R.layout.activity_layout_telzixun, null);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class FragmentPopularScience extends BaseLazyFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(getResources().getColor(R.color.tabcolor));
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
         });

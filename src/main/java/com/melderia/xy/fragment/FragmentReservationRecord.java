@@ -31,8 +31,7 @@ public class FragmentReservationRecord extends BaseLazyFragment implements HttpR
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_reservationrecord, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_reservationrecord, null);
     }
 
     @Override

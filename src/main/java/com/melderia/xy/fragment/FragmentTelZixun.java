@@ -42,8 +42,7 @@ public class FragmentTelZixun extends BaseLazyFragment implements HttpResult, Vi
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_telzixun, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_telzixun, null);
     }
 
     @Override
