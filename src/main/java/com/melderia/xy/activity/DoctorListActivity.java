@@ -54,11 +54,12 @@ public class DoctorListActivity extends BaseAppCompatActivity {
     private LinearLayout mLinearGood11;
     private ActionAreaDialog mActionAreaDialog;
     /**
-     * Current filters, sent with every request. regionid 0 means no region was picked. categoryid
-     * is filled by the 科室 tab and level by the 职称 tab.
+     * Current filters, sent with every request. regionid 0 means no region was picked, and
+     * hospitalName is the hospital picked in the 地区 tab. categoryid is filled by the 科室 tab and
+     * level by the 职称 tab.
      */
     private int regionid =0;
-    private String regionname = "";
+    private String hospitalName = "";
     private String level="";
     private String categoryid ="";
 
@@ -77,8 +78,8 @@ public class DoctorListActivity extends BaseAppCompatActivity {
     @Override
     public void initData() {
         LoadingView.show(this);
-        // First page load. The region argument is passed empty here; every later request sends
-        // regionname.
+        // First page load. The hospital argument is passed empty here; every later request sends
+        // hospitalName.
         ExpertListRequest.request(this,categoryid,level,"", pageSize, pageNumber);
     }
 
@@ -116,7 +117,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                 pageNumber = 1;
                 isDown = false;
                 LoadingView.show(DoctorListActivity.this);
-                ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
+                ExpertListRequest.request(DoctorListActivity.this,categoryid,level,hospitalName, pageSize, pageNumber);
             }
         });
 
@@ -128,7 +129,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                 pageNumber++;
                 isDown = true;
                 LoadingView.show(DoctorListActivity.this);
-                ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
+                ExpertListRequest.request(DoctorListActivity.this,categoryid,level,hospitalName, pageSize, pageNumber);
             }
         });
         mRefresh.setLastUpdated("更新于：" + DateUtils.format2MM_dd_HH_mm(System.currentTimeMillis()));
@@ -156,18 +157,18 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                 mIvLevel1.setBackgroundResource(R.drawable.arrow_nor);
                 mIvGood1.setBackgroundResource(R.drawable.arrow_nor);
                 mTvGood1.setTextColor(getResources().getColor(R.color.textcolor1));
-                mActionAreaDialog.setAreaData(regionid,regionname);
+                mActionAreaDialog.setAreaData(regionid,hospitalName);
                 mActionAreaDialog.setSelectAreaListener(new ActionAreaDialog.SelectAreaListener() {
                     @Override
-                    public void select(String province, int regionId, String name, String parentid) {
+                    public void select(String region, int regionId, String name, String hospitalid) {
                         regionid=regionId;
-                        regionname=name;
-                        // Region id 0 is labelled as all regions, but regionname is still sent as
+                        hospitalName=name;
+                        // Region id 0 is labelled as all regions, but hospitalName is still sent as
                         // picked.
                         if(regionid == 0){
                             mTvArea1.setText("全部区域");
                         }else{
-                            mTvArea1.setText(regionname);
+                            mTvArea1.setText(hospitalName);
                         }
 
                         // A new filter restarts at page 1 so the result replaces the list instead
@@ -175,7 +176,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                         pageNumber = 1;
                         isDown = false;
                         LoadingView.show(DoctorListActivity.this);
-                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
+                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,hospitalName, pageSize, pageNumber);
                     }
                 });
                 mActionAreaDialog.showAsDropDown(divider);
@@ -206,7 +207,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                         pageNumber = 1;
                         isDown = false;
                         LoadingView.show(DoctorListActivity.this);
-                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
+                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,hospitalName, pageSize, pageNumber);
                     }
                 });
                 mActionAreaDialog.showAsDropDown(divider);
@@ -236,7 +237,7 @@ public class DoctorListActivity extends BaseAppCompatActivity {
                         pageNumber = 1;
                         isDown = false;
                         LoadingView.show(DoctorListActivity.this);
-                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,regionname, pageSize, pageNumber);
+                        ExpertListRequest.request(DoctorListActivity.this,categoryid,level,hospitalName, pageSize, pageNumber);
                     }
                 });
                 mActionAreaDialog.showAsDropDown(divider);

@@ -37,7 +37,7 @@ public class ActionAreaDialog extends PopupWindow {
     private GoodListAdapter goodListAdapter;
     private LevelListAdapter levelListAdapter;
     private List<AreaHospital> areaList;
-    private List<AreaHospital.HospitalBean> areaList22;
+    private List<AreaHospital.HospitalBean> hospitalList;
     private View mMenuView;
     private SelectAreaListener selectAreaListener;
     private SelectGoodListener selectGoodListener;
@@ -95,13 +95,12 @@ public class ActionAreaDialog extends PopupWindow {
     /**
      * 设置选择地区的数据
      */
-    public void setAreaData(int regionid,String regionname) {
+    public void setAreaData(int regionid,String hospitalName) {
 
         // Rebuilds the region list each call with a synthetic "全部区域" entry at index 0 (regionid 0,
         // no hospitals), then preselects the matching region and hospital.
         mListArea1.setVisibility(View.VISIBLE);
         areaList = new ArrayList<>();
-        areaList.clear();
         // The same areaHospital instance is reused on every call and areaList is new each time, so
         // the entry is refilled, not duplicated.
         areaHospital.setRegion("全部区域");
@@ -126,14 +125,13 @@ public class ActionAreaDialog extends PopupWindow {
         // For index 0 the hospital list is empty, so the second list shows nothing.
         name1 = areaList.get(selectPosition).getRegion();
         id1 = areaList.get(selectPosition).getRegionid();
-        areaList22 = new ArrayList<>();
-        areaList22 = areaList.get(selectPosition).getHospital();
-        area2ListAdapter = new Area2ListAdapter(context,areaList22);
+        hospitalList = areaList.get(selectPosition).getHospital();
+        area2ListAdapter = new Area2ListAdapter(context,hospitalList);
         int num =0;
         // Hospitals are matched by name. With no match, index 0 stays highlighted, even when the
         // list is empty.
-        for (int i=0;i<areaList22.size();i++){
-            if (regionname.equals(areaList22.get(i).getName())){
+        for (int i=0;i<hospitalList.size();i++){
+            if (hospitalName.equals(hospitalList.get(i).getName())){
                 num = i;
             }
         }
@@ -156,10 +154,10 @@ public class ActionAreaDialog extends PopupWindow {
                     id1 = areaList.get(position).getRegionid();
                     // Copies the tapped region's hospitals into a fresh list, and the new adapter
                     // starts with no highlight (-1).
-                    areaList22 = new ArrayList<>();
+                    hospitalList = new ArrayList<>();
                     List<AreaHospital.HospitalBean> area2Lists = areaList.get(position).getHospital();
-                    areaList22.addAll(area2Lists);
-                    area2ListAdapter = new Area2ListAdapter(context,areaList22);
+                    hospitalList.addAll(area2Lists);
+                    area2ListAdapter = new Area2ListAdapter(context,hospitalList);
                     area2ListAdapter.setSelectedPosition(-1);
                     mListArea2.setAdapter(area2ListAdapter);
                     // The new adapter needs its own listener; the one set after this block belongs
@@ -171,9 +169,9 @@ public class ActionAreaDialog extends PopupWindow {
                                 area2ListAdapter.setSelectedPosition(position);
                                 area2ListAdapter.notifyDataSetChanged();
 
-                                name2 = areaList22.get(position).getName();
+                                name2 = hospitalList.get(position).getName();
                                 // Hospital id is passed on as a string.
-                                id2 = areaList22.get(position).getHospitalid() + "";
+                                id2 = hospitalList.get(position).getHospitalid() + "";
                                 selectAreaListener.select(name1, id1, name2, id2);
                                 dismiss();
                             }
@@ -190,8 +188,8 @@ public class ActionAreaDialog extends PopupWindow {
                     area2ListAdapter.setSelectedPosition(position);
                     area2ListAdapter.notifyDataSetChanged();
 
-                    name2 = areaList22.get(position).getName();
-                    id2 = areaList22.get(position).getHospitalid() + "";
+                    name2 = hospitalList.get(position).getName();
+                    id2 = hospitalList.get(position).getHospitalid() + "";
                     selectAreaListener.select(name1, id1, name2, id2);
                     dismiss();
                 }
