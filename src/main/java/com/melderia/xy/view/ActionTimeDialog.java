@@ -48,8 +48,6 @@ public class ActionTimeDialog{
         options2Items.add(hours);
         options2Items.add(hours);
         ArrayList<ArrayList<String>> options3list = new ArrayList<ArrayList<String>>();
-        ArrayList<String> lists1 = new ArrayList<String>();
-        ArrayList<String> lists2 = new ArrayList<String>();
         ArrayList<String> lists3 = new ArrayList<String>();
         // Minutes come in ten-minute steps, six entries from "00" to "50".
         lists3.add("00");
