@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.zxings.Result;
-import com.google.zxings.client.android.AutoScannerView;
-import com.google.zxings.client.android.BaseCaptureActivity;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.AutoScannerView;
+import com.google.zxing.client.android.BaseCaptureActivity;
 import com.melderia.xy.R;
 import com.melderia.xy.activity.DoctorDetailActivity;
 import com.melderia.xy.util.WinToast;

@@ -15,8 +15,8 @@ import android.view.SurfaceView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.google.zxings.client.android.BaseCaptureActivity;
-import com.google.zxings.client.android.camera.CameraManager;
+import com.google.zxing.client.android.BaseCaptureActivity;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.melderia.xy.activity.DoctorDetailActivity;
 
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package com.google.zxings.client.result;
+package com.google.zxing.client.result;
 
 /**
  * Represents the type of data encoded by a barcode -- from plain text, to a

@@ -1,4 +1,4 @@
-package com.google.zxings.client.android.camera.open;
+package com.google.zxing.client.android.camera.open;
 
 public enum CameraFacing {
     /**

@@ -1,4 +1,4 @@
-package com.google.zxings.oned;
+package com.google.zxing.oned;
 
 /**
  * This object renders a UPC/EAN code as a BitMatrix.

@@ -1,4 +1,4 @@
-package com.google.zxings.client.android.camera;
+package com.google.zxing.client.android.camera;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -8,7 +8,7 @@ import android.hardware.Camera;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 
-import com.google.zxings.client.android.camera.open.CameraFacing;
+import com.google.zxing.client.android.camera.open.CameraFacing;
 
 import java.io.IOException;
 

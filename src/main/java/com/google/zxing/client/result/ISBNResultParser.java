@@ -1,7 +1,7 @@
-package com.google.zxings.client.result;
+package com.google.zxing.client.result;
 
-import com.google.zxings.BarcodeFormat;
-import com.google.zxings.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 /**
  * Parses strings which represent ISBNs.

@@ -1,4 +1,4 @@
-package com.google.zxings.client.android;
+package com.google.zxing.client.android;
 
 import android.Manifest;
 import android.app.Activity;
@@ -21,10 +21,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxings.BarcodeFormat;
-import com.google.zxings.Result;
-import com.google.zxings.client.android.camera.CameraManager;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -141,7 +140,7 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
     private void decode(byte[] data, final int width, int height) {
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
         try {
-            final com.google.zxing.Result rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+            final Result rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             final int thumbWidth = source.getThumbnailWidth();
             final Bitmap barcode = Bitmap.createBitmap(source.renderThumbnail(), 0, thumbWidth, thumbWidth,
                     source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
@@ -164,10 +163,9 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
         }
     }
 
-    /** 把 zxing core 的结果转换成本包的 Result 交给子类 */
-    protected void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode, float scaleFactor) {
-        Result result = new Result(rawResult.getText(), BarcodeFormat.valueOf(rawResult.getBarcodeFormat().name()));
-        dealDecode(result, barcode, scaleFactor);
+    /** 解码结果交给子类 */
+    protected void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
+        dealDecode(rawResult, barcode, scaleFactor);
     }
 
     /** 扫码成功的提示音和振动 */

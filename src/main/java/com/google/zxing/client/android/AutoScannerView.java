@@ -1,4 +1,4 @@
-package com.google.zxings.client.android;
+package com.google.zxing.client.android;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.zxings.client.android.camera.CameraManager;
+import com.google.zxing.client.android.camera.CameraManager;
 
 /**
  * Overlay on the camera preview: dims everything outside the scan frame and moves a line

@@ -1,6 +1,6 @@
-package com.google.zxings.client.result;
+package com.google.zxing.client.result;
 
-import com.google.zxings.Result;
+import com.google.zxing.Result;
 
 /**
  * Recognizes the "URLTO" result format.
