@@ -74,7 +74,7 @@ public class BCCallback implements cn.beecloud.async.BCCallback {
     private Handler mHandler = new Handler(new Handler.Callback() {
 
         @Override
-        public boolean handleMessage(android.os.Message msg) {
+        public boolean handleMessage(Message msg) {
             if (msg.what == 1) { //银联支付需要
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("提示");

@@ -13,7 +13,7 @@ public class BaseActivity extends EaseBaseActivity {
 	 * Only delegates to EaseBaseActivity, so subclasses get its setup through this class.
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

@@ -38,8 +38,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private MessageAdapter mAdapter = new MessageAdapter();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         initView();
         initData();
