@@ -113,10 +113,10 @@ public class CreateCasesActivity extends BaseAppCompatActivity {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the cell one past the last image opens the selector; taps on image cells do
                 // nothing here.
-                if (arg2 == imgLists1.size()) {
+                if (position == imgLists1.size()) {
                     selectNum = imgLists1.size();
                     Intent intent = new Intent(CreateCasesActivity.this, ImageSelectorActivity.class);
                     // 设置最大选择图片数目

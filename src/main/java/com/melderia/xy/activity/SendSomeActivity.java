@@ -68,9 +68,9 @@ public class SendSomeActivity extends BaseAppCompatActivity {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击加号去往图片选择界面
-                if (arg2 == imgLists.size()) {
+                if (position == imgLists.size()) {
                     startActivityForResult(ImgConsultingActivity.selectImages(SendSomeActivity.this, maxNum,
                             imgLists.size()), 66);
                 }
