@@ -59,10 +59,10 @@ public class FragmentBChao extends BaseLazyFragment implements HttpResult {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell at index imgLists.size() is the one after the last picked image, so
                 // only that cell opens the picker. Taps on existing images do nothing.
-                if (arg2 == imgLists.size()) {
+                if (position == imgLists.size()) {
                     selectNum = imgLists.size();
                     //点击加号去往图片选择界面
                     Intent intent = new Intent(getActivity(), ImageSelectorActivity.class);
