@@ -112,39 +112,39 @@ public class EvaluateListAdapter extends BaseAdapter {
         String[] optionContent = evaluate.getOptionContent();
         String evaCheck1 = optionContent[0];
         if (!TextUtils.isEmpty(evaCheck1)) {
-            TextView tvDoctor1 = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_evaluate_label_tv, holder.mFlowLayout, false);
-            tvDoctor1.setText(evaCheck1);
-            tvDoctor1.setGravity(Gravity.CENTER);
-            tvDoctor1.setTextColor(ContextCompat.getColor(context, R.color.textcolor1));
-            tvDoctor1.setTextSize(16);
-            holder.mFlowLayout.addView(tvDoctor1);
+            TextView tvLabel = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_evaluate_label_tv, holder.mFlowLayout, false);
+            tvLabel.setText(evaCheck1);
+            tvLabel.setGravity(Gravity.CENTER);
+            tvLabel.setTextColor(ContextCompat.getColor(context, R.color.textcolor1));
+            tvLabel.setTextSize(16);
+            holder.mFlowLayout.addView(tvLabel);
         }
         String evaCheck2 = optionContent[1];
         if (!TextUtils.isEmpty(evaCheck2)) {
-            TextView tvDoctor1 = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_evaluate_label_tv, holder.mFlowLayout, false);
-            tvDoctor1.setText(evaCheck2);
-            tvDoctor1.setGravity(Gravity.CENTER);
-            tvDoctor1.setTextColor(ContextCompat.getColor(context, R.color.textcolor1));
-            tvDoctor1.setTextSize(16);
-            holder.mFlowLayout.addView(tvDoctor1);
+            TextView tvLabel = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_evaluate_label_tv, holder.mFlowLayout, false);
+            tvLabel.setText(evaCheck2);
+            tvLabel.setGravity(Gravity.CENTER);
+            tvLabel.setTextColor(ContextCompat.getColor(context, R.color.textcolor1));
+            tvLabel.setTextSize(16);
+            holder.mFlowLayout.addView(tvLabel);
         }
         String evaCheck3 = optionContent[2];
         if (!TextUtils.isEmpty(evaCheck3)) {
-            TextView tvDoctor1 = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_evaluate_label_tv, holder.mFlowLayout, false);
-            tvDoctor1.setText(evaCheck3);
-            tvDoctor1.setGravity(Gravity.CENTER);
-            tvDoctor1.setTextColor(ContextCompat.getColor(context, R.color.textcolor1));
-            tvDoctor1.setTextSize(16);
-            holder.mFlowLayout.addView(tvDoctor1);
+            TextView tvLabel = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_evaluate_label_tv, holder.mFlowLayout, false);
+            tvLabel.setText(evaCheck3);
+            tvLabel.setGravity(Gravity.CENTER);
+            tvLabel.setTextColor(ContextCompat.getColor(context, R.color.textcolor1));
+            tvLabel.setTextSize(16);
+            holder.mFlowLayout.addView(tvLabel);
         }
         String evaCheck4 = optionContent[3];
         if (!TextUtils.isEmpty(evaCheck4)) {
-            TextView tvDoctor1 = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_evaluate_label_tv, holder.mFlowLayout, false);
-            tvDoctor1.setText(evaCheck4);
-            tvDoctor1.setGravity(Gravity.CENTER);
-            tvDoctor1.setTextColor(ContextCompat.getColor(context, R.color.textcolor1));
-            tvDoctor1.setTextSize(16);
-            holder.mFlowLayout.addView(tvDoctor1);
+            TextView tvLabel = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_evaluate_label_tv, holder.mFlowLayout, false);
+            tvLabel.setText(evaCheck4);
+            tvLabel.setGravity(Gravity.CENTER);
+            tvLabel.setTextColor(ContextCompat.getColor(context, R.color.textcolor1));
+            tvLabel.setTextSize(16);
+            holder.mFlowLayout.addView(tvLabel);
         }
 
         return convertView;

@@ -251,14 +251,14 @@ public class MyConsultAdapter extends BaseAdapter {
                 holder.mImgPhoto.setVisibility(View.GONE);
                 // The color span covers the whole fixed label, 0 to its length. The rest is
                 // appended as plain text after it.
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
-                String hint1 = "行医";
-                SpannableString spanttt1 = new SpannableString(hint1);
-                spanttt1.setSpan(redSpan, 0, hint1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
+                String name = "行医";
+                SpannableString nameSpan = new SpannableString(name);
+                nameSpan.setSpan(blueSpan, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The text is cleared before appending, because append on a reused view would
                 // otherwise add to the previous row's text.
                 holder.mTvReply.setText("");
-                holder.mTvReply.append(spanttt1);
+                holder.mTvReply.append(nameSpan);
                 holder.mTvReply.append("回复了您");
                 holder.mTvReply.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -309,14 +309,14 @@ public class MyConsultAdapter extends BaseAdapter {
                         .crossFade()
                         .transform(new GlideCircleTransform(context))
                         .into(holder.mImgPhoto);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
-                // hint1.length() is called on the name, so a null name throws here. The span then
+                ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
+                // name.length() is called on the name, so a null name throws here. The span then
                 // colors the whole name.
-                String hint1 = list.get(position).getName();
-                SpannableString spanttt1 = new SpannableString(hint1);
-                spanttt1.setSpan(redSpan, 0, hint1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String name = list.get(position).getName();
+                SpannableString nameSpan = new SpannableString(name);
+                nameSpan.setSpan(blueSpan, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.mTvReply.setText("");
-                holder.mTvReply.append(spanttt1);
+                holder.mTvReply.append(nameSpan);
                 holder.mTvReply.append("正在为您解答");
                 holder.mTvReply.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.mImgPhoto.setVisibility(View.VISIBLE);
@@ -352,7 +352,6 @@ public class MyConsultAdapter extends BaseAdapter {
                         .crossFade()
                         .transform(new GlideCircleTransform(context))
                         .into(holder.mImgPhoto);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
                 // This text sits next to the "点此支付" button. Only the button starts payment; the
                 // row itself does nothing when tapped.
                 holder.mTvReply.setText("请在30分钟内完成支付，");
@@ -866,7 +865,6 @@ public class MyConsultAdapter extends BaseAdapter {
                         .crossFade()
                         .transform(new GlideCircleTransform(context))
                         .into(holder.mImgPhoto);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
                 holder.mTvReply.setText("超时未支付成功，已取消");
                 holder.mTvPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -996,12 +994,12 @@ public class MyConsultAdapter extends BaseAdapter {
                         .crossFade()
                         .transform(new GlideCircleTransform(context))
                         .into(holder.mImgPhoto);
-               ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
-                String hint1 = list.get(position).getName();
-                SpannableString spanttt1 = new SpannableString(hint1);
-                spanttt1.setSpan(redSpan, 0, hint1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+               ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
+                String name = list.get(position).getName();
+                SpannableString nameSpan = new SpannableString(name);
+                nameSpan.setSpan(blueSpan, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.mTvReply.setText("");
-                holder.mTvReply.append(spanttt1);
+                holder.mTvReply.append(nameSpan);
                 // In status 1 the expert name is highlighted and followed by a fixed message. The
                 // empty row listener replaces any click left on a reused view.
                 holder.mTvReply.append("专家已同意");
@@ -1027,7 +1025,6 @@ public class MyConsultAdapter extends BaseAdapter {
                         .crossFade()
                         .transform(new GlideCircleTransform(context))
                         .into(holder.mImgPhoto);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#0068ac"));
                 holder.mTvReply.setText("请在30分钟内完成支付，");
                 holder.mTvPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
