@@ -188,12 +188,12 @@ public class ActivateActivity extends BaseAppCompatActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler2.sendEmptyMessage(jishi--);
+                handler.sendEmptyMessage(jishi--);
             }
         }, 0, 1000);
     }
 
-    private Handler handler2 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
@@ -210,7 +210,7 @@ public class ActivateActivity extends BaseAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler2.removeMessages(0);
+        handler.removeMessages(0);
         if (timer != null) {
             timer.cancel();
         }

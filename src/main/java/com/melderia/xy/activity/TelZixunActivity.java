@@ -48,7 +48,7 @@ public class TelZixunActivity extends BaseAppCompatActivity {
      * Titles must keep the same order and length as mFragments. The indicator takes its tab count
      * from this array.
      */
-    String[] titles1 = new String[]{"待支付","待审核","待执行","待评价","已完成","全部记录"};
+    String[] titles = new String[]{"待支付","待审核","待执行","待评价","已完成","全部记录"};
 
 
     private FragmentTelZixun fragmentTelZixun1;
@@ -144,7 +144,7 @@ public class TelZixunActivity extends BaseAppCompatActivity {
 
         mTvTitle.setText("我的服务记录");
 
-        mViewPager.setAdapter(new ViewpagerFragmentAdapter(getSupportFragmentManager(), mFragments, titles1));
+        mViewPager.setAdapter(new ViewpagerFragmentAdapter(getSupportFragmentManager(), mFragments, titles));
 
         // A limit of 6 keeps every tab's fragment alive, so swiping never destroys and reloads a
         // page.
@@ -183,7 +183,7 @@ public class TelZixunActivity extends BaseAppCompatActivity {
             @Override
             public int getCount() {
                 // Must equal mFragments.size(), or a title would point at a missing page.
-                return titles1.length;
+                return titles.length;
             }
 
             @Override
@@ -191,7 +191,7 @@ public class TelZixunActivity extends BaseAppCompatActivity {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.textcolor1));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.tabcolor));
-                simplePagerTitleView.setText(titles1[index]);
+                simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setTextSize(12);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
