@@ -40,7 +40,7 @@ public class FragmentPopularScience extends BaseLazyFragment {
      * Order must match mFragments (circle, then live). The indicator counts tabs from this array,
      * and the pager counts pages from mFragments.
      */
-    String[] titles1 = new String[]{"医讯", "直播"
+    String[] titles = new String[]{"医讯", "直播"
     };
     private int count = 0;
 
@@ -73,7 +73,7 @@ public class FragmentPopularScience extends BaseLazyFragment {
         mFragments.add(fragmentCircle);
         mFragments.add(fragmentLive);
         mTvTitle.setText("科普");
-        mViewPager.setAdapter(new ViewpagerFragmentAdapter(getChildFragmentManager(), mFragments, titles1));
+        mViewPager.setAdapter(new ViewpagerFragmentAdapter(getChildFragmentManager(), mFragments, titles));
         // A limit equal to the page count (2) keeps both pages alive, so switching tabs does not
         // rebuild them.
         mViewPager.setOffscreenPageLimit(mFragments.size());
@@ -107,7 +107,7 @@ public class FragmentPopularScience extends BaseLazyFragment {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return titles1.length;
+                return titles.length;
             }
 
             @Override
@@ -115,7 +115,7 @@ public class FragmentPopularScience extends BaseLazyFragment {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.textcolor1));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.tabcolor));
-                simplePagerTitleView.setText(titles1[index]);
+                simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setTextSize(15);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
