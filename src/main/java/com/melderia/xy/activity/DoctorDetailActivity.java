@@ -275,9 +275,9 @@ public class DoctorDetailActivity extends BaseAppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
-                Uri temp = Uri.parse(URLDecoder.decode(url, "UTF-8"));
-                String type = temp.getQueryParameter("type");
-                String price = temp.getQueryParameter("price");
+                Uri uri = Uri.parse(URLDecoder.decode(url, "UTF-8"));
+                String type = uri.getQueryParameter("type");
+                String price = uri.getQueryParameter("price");
                 if (!StringUtils.isEmpty(type)) {
                     if ("0".equals(type)) {
                         if (StringUtils.isEmpty(price)) {
