@@ -147,7 +147,7 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    handleDecode(rawResult, barcode, (float) thumbWidth / width);
+                    dealDecode(rawResult, barcode, (float) thumbWidth / width);
                 }
             });
         } catch (ReaderException e) {
@@ -161,11 +161,6 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
         } finally {
             reader.reset();
         }
-    }
-
-    /** 解码结果交给子类 */
-    protected void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
-        dealDecode(rawResult, barcode, scaleFactor);
     }
 
     /** 扫码成功的提示音和振动 */
