@@ -20,7 +20,10 @@ import com.melderia.xy.activity.DoctorDetailActivity;
 import com.melderia.xy.activity.EvaluatesCheckActivity;
 import com.melderia.xy.activity.ImgConsultingActivity;
 import com.melderia.xy.activity.LoginActivity;
+import com.melderia.xy.http.CollectionRequest;
 import com.melderia.xy.http.GoEvaluatesRequest;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,21 +132,26 @@ public class DoctorDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void followToggles() {
+    public void followToggles() throws Exception {
         login();
+        // followed already, so the page's 已关注 shows that its own follow state has arrived before the taps
+        repeat(1, (r, i) -> CollectionRequest.request(r, 1, 101, 2));
         DoctorDetailActivity activity = open(101);
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> text(root, R.id.text_title).equals("王丽"));
-        assertEquals("+关注", text(root, R.id.tv_collect));
+        waitUntil(() -> text(root, R.id.tv_collect).equals("已关注"));
+        activity.findViewById(R.id.tv_collect).performClick();
+        waitUntil(() -> text(root, R.id.tv_collect).equals("+关注"));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        // the unfollow is stored
+        try (InputStream in = new URL(BackendServer.HOST + "praise/api/selPraise.do?userid=1&typeid=101&type=2").openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"collection\":0"));
+        }
         activity.findViewById(R.id.tv_collect).performClick();
         waitUntil(() -> text(root, R.id.tv_collect).equals("已关注"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         // the follow is stored: a new page reads it back
         DoctorDetailActivity again = open(101);
         waitUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_collect).equals("已关注"));
-        again.findViewById(R.id.tv_collect).performClick();
-        waitUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_collect).equals("+关注"));
-        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
