@@ -19,8 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +86,13 @@ public abstract class AppTestBase {
             request.accept(counted, i);
         }
         waitUntil(() -> done[0] == n);
+    }
+
+    /** The body of a page or answer of the backend stand-in, read as a browser would. */
+    public static String get(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** A pull up at the list's end, as PullToRefreshView starts it: its footer listener loads the next page. */

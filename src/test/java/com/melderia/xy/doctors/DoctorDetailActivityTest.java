@@ -31,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,11 +56,7 @@ public class DoctorDetailActivityTest extends AppTestBase {
         assertTrue(url, url.endsWith("yzxuser/userinfo.do?userid=101&id=0"));
 
         // the page's 图文咨询 link goes to ImgConsultingActivity with its price
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Matcher link = Pattern.compile("href=\"([^\"]*type=0[^\"]*)\"").matcher(html);
+        Matcher link = Pattern.compile("href=\"([^\"]*type=0[^\"]*)\"").matcher(get(url));
         assertTrue(link.find());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
         Intent consult = shadowOf(activity).getNextStartedActivity();
@@ -143,9 +136,7 @@ public class DoctorDetailActivityTest extends AppTestBase {
         waitUntil(() -> text(root, R.id.tv_collect).equals("+关注"));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         // the unfollow is stored
-        try (InputStream in = new URL(BackendServer.HOST + "praise/api/selPraise.do?userid=1&typeid=101&type=2").openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"collection\":0"));
-        }
+        assertTrue(get(BackendServer.HOST + "praise/api/selPraise.do?userid=1&typeid=101&type=2").contains("\"collection\":0"));
         activity.findViewById(R.id.tv_collect).performClick();
         waitUntil(() -> text(root, R.id.tv_collect).equals("已关注"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());

@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 15 and 17: book a surgery; send a B超 report for reading. */
 public class SurgeryBChaoTest extends PayTestBase {
@@ -64,8 +62,7 @@ public class SurgeryBChaoTest extends PayTestBase {
         latestPopup().getContentView().findViewById(R.id.tv_queren).performClick();
         assertTrue(activity.isFinishing());
 
-        String saved = new String(new URL("http://127.0.0.1:" + BackendServer.start() + "/xy/services/api/getServiceList.do?userid=1")
-                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String saved = get("http://127.0.0.1:" + BackendServer.start() + "/xy/services/api/getServiceList.do?userid=1");
         for (String part : new String[]{"手术预约", "李小美", "母亲高血压", "糖尿病", "子宫肌瘤"}) {
             assertTrue(part, saved.contains(part));
         }

@@ -30,20 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Sign-up for a hospital activity (card activation, screening diagnosis) and the family-history picker. */
 public class ReservationTest extends AppTestBase {
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     private static void type(View row, String text) {
         ((EditText) row.findViewById(R.id.edit_content)).setText(text);
